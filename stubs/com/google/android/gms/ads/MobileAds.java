@@ -1,0 +1,24 @@
+// Stand-in for the Google Mobile Ads entry point: initialize takes the app id, and there is one
+// RewardedVideoAd per process.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
+public class MobileAds {
+
+    private static RewardedVideoAd rewardedVideoAd;
+
+    public static void initialize(Context context, String applicationCode) {
+        Log.i("MobileAds", "initialized for " + applicationCode);
+    }
+
+    public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
+        if (rewardedVideoAd == null) {
+            rewardedVideoAd = new RewardedVideoAd();
+        }
+        return rewardedVideoAd;
+    }
+}

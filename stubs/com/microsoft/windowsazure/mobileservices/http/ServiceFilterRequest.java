@@ -1,0 +1,5 @@
+// Stand-in for an Azure Mobile Apps HTTP request as a ServiceFilter sees it: only the type is named.
+package com.microsoft.windowsazure.mobileservices.http;
+
+public interface ServiceFilterRequest {
+}
