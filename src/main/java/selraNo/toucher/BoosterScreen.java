@@ -77,6 +77,8 @@ public class BoosterScreen extends Activity {
     protected void onResume() {
         super.onResume();
         SharedPreferences serviceSP = getSharedPreferences(PREFS_NAME, 0);
+        // A way picked in the store (it opens with "cancel") goes on to the game, which acts on it.
+        if (!serviceSP.getString("onResumeResponse", "cancel").equalsIgnoreCase("cancel")) {finish(); return;}
 
         // Reloading on resume drops any unsaved boosts made on this screen, since in-memory stats
         // are replaced with the stored ones.
@@ -492,10 +494,9 @@ public class BoosterScreen extends Activity {
     private void LoadAllStatsIntoMemory() {
 
         SharedPreferences serviceSP = getSharedPreferences(PREFS_NAME, 0);
-        // The per-volume spendable luck key is built from strCurrentVolume, so its value here
-        // depends on what strCurrentVolume holds at this moment, before the next line reloads it.
-        iLuckAvailable = serviceSP.getInt("iLuckAvailable" + strCurrentVolume, 3);
+        // The per-volume spendable luck key is built from strCurrentVolume, so the volume is loaded first.
         strCurrentVolume = serviceSP.getString("currentVolume", "wcv1");
+        iLuckAvailable = serviceSP.getInt("iLuckAvailable" + strCurrentVolume, 3);
 
         dLife = serviceSP.getInt("savedLife" + strCurrentVolume, 8);
         dSanity = serviceSP.getInt("savedSanity" + strCurrentVolume, 10);

@@ -107,6 +107,7 @@ public class CloudSaveScreen extends Activity {
         //Check network connection and then insert new item
         if(!CheckConnection()) {
             SimpleAlertNotification("Not Online", "Please check your internet connection. You need to be online to save progress.", "tiny_icon");
+            return;
         }
 
         if(!isValidEmail(mTextUniqueName.getText().toString().trim())) {
@@ -301,7 +302,7 @@ public class CloudSaveScreen extends Activity {
         dataString += ",i_"+"iTotalReadCounter:"+iTotalReadCounter;
 
         //xi)
-        int iPlayCounter = settings.getInt("iPlayCounter", 1);
+        int iPlayCounter = settings.getInt("PlayCounter", 1);
         dataString += ",i_"+"iPlayCounter:"+iPlayCounter;
 
         //Char saving (loops down below for each stat)

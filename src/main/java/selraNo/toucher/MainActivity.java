@@ -1248,7 +1248,7 @@ static final String SKU_remove_ads = "destroy_ads";
 
                 strFrom = "Store: Success from inventory: ";
 
-                Purchase coins_1_Purchase = inventory.getPurchase("SKU_buy_coins_1");
+                Purchase coins_1_Purchase = inventory.getPurchase(SKU_buy_coins_1);
                 if (coins_1_Purchase != null
                         && verifyDeveloperPayload(coins_1_Purchase)) {
                     // consume
@@ -1263,7 +1263,7 @@ static final String SKU_remove_ads = "destroy_ads";
                     return;
                 }
 
-                Purchase coins_2_Purchase = inventory.getPurchase("SKU_buy_coins_2");
+                Purchase coins_2_Purchase = inventory.getPurchase(SKU_buy_coins_2);
                 if (coins_2_Purchase != null
                         && verifyDeveloperPayload(coins_2_Purchase)) {
                     // consume
@@ -1278,7 +1278,7 @@ static final String SKU_remove_ads = "destroy_ads";
                     return;
                 }
 
-                Purchase coins_3_Purchase = inventory.getPurchase("SKU_buy_coins_3");
+                Purchase coins_3_Purchase = inventory.getPurchase(SKU_buy_coins_3);
                 if (coins_3_Purchase != null
                         && verifyDeveloperPayload(coins_3_Purchase)) {
                     // consume
@@ -1293,7 +1293,7 @@ static final String SKU_remove_ads = "destroy_ads";
                     return;
                 }
 
-                Purchase luck_1_Purchase = inventory.getPurchase("SKU_buy_luck_1");
+                Purchase luck_1_Purchase = inventory.getPurchase(SKU_buy_luck_1);
                 if (luck_1_Purchase != null
                         && verifyDeveloperPayload(luck_1_Purchase)) {
                     // consume
@@ -1308,7 +1308,7 @@ static final String SKU_remove_ads = "destroy_ads";
                     return;
                 }
 
-                Purchase luck_2_Purchase = inventory.getPurchase("SKU_buy_luck_2");
+                Purchase luck_2_Purchase = inventory.getPurchase(SKU_buy_luck_2);
                 if (luck_2_Purchase != null
                         && verifyDeveloperPayload(luck_2_Purchase)) {
                     // consume
@@ -1323,7 +1323,7 @@ static final String SKU_remove_ads = "destroy_ads";
                     return;
                 }
 
-                Purchase luck_3_Purchase = inventory.getPurchase("SKU_buy_luck_3");
+                Purchase luck_3_Purchase = inventory.getPurchase(SKU_buy_luck_3);
                 if (luck_3_Purchase != null
                         && verifyDeveloperPayload(luck_3_Purchase)) {
                     // consume
@@ -1740,7 +1740,7 @@ static final String SKU_remove_ads = "destroy_ads";
 
         boolean bConnection = CheckConnection();
         if(bConnection) {
-            Intent i = new Intent(this, CloudBackupScreen.class);
+            Intent i = new Intent(this, CloudSaveScreen.class);
             startActivity(i);
         }
     }
@@ -2346,7 +2346,9 @@ static final String SKU_remove_ads = "destroy_ads";
 
         if (response.equalsIgnoreCase("start_over")) { startOver("start_over_current_volume"); }
         else
-        if (response.equalsIgnoreCase("library")) {OpenLibrary();}
+        if (response.equalsIgnoreCase("library") || response.equalsIgnoreCase("go_to_wc_series")) {OpenLibrary();}
+        else
+        if (response.equalsIgnoreCase("people_stats")) {ShowWhatOthersDid();}
         else
         if (response.equalsIgnoreCase("update_stats")) {LoadAllStatsIntoMemory(""); ChangeStatDisplay();}
         else
@@ -5603,8 +5605,8 @@ textColor=Color.WHITE;
 		iFinalTotal = 0;
 
 
-        // The promo opens while the bInfoPeopleStats preference is true or has never been written.
-        if((iTotalReadCounter > 100) && settings.getBoolean("bInfoPeopleStats",true))
+        // The promo opens until MsgScreen has marked it shown ("show_people_stats_promo").
+        if((iTotalReadCounter > 100) && settings.getBoolean("show_people_stats_promo",true))
         {
             OpenMsg("people_stats_promo");
         }
@@ -7501,121 +7503,121 @@ textColor=Color.WHITE;
         if ("life".equals(strSelectedStat)){
             // Inside each stat branch the volume tests run in declared order, and the first match
             // returns at once.
-            if (strCurrentVolume == "wcv1"){
+            if (strCurrentVolume.equals("wcv1")){
                 return dStartingLife_WCV1;
             }
-            else if (strCurrentVolume == "wcv2") {
+            else if (strCurrentVolume.equals("wcv2")) {
                 return dStartingLife_WCV2;
             }
-            else if (strCurrentVolume == "wcv3") {
+            else if (strCurrentVolume.equals("wcv3")) {
                 return dStartingLife_WCV3;
             }
-            else if (strCurrentVolume == "wcv4") {
+            else if (strCurrentVolume.equals("wcv4")) {
                 return dStartingLife_WCV4;
             }
-            else if (strCurrentVolume == "wcv5") {
+            else if (strCurrentVolume.equals("wcv5")) {
                 return dStartingLife_WCV5;
             }
-            else if (strCurrentVolume == "wcv6") {
+            else if (strCurrentVolume.equals("wcv6")) {
                 return dStartingLife_WCV6;
             }
-            else if (strCurrentVolume == "rcv1") {
+            else if (strCurrentVolume.equals("rcv1")) {
                 return dStartingLife_RCV1;
             }
-            else if (strCurrentVolume == "rcv2") {
+            else if (strCurrentVolume.equals("rcv2")) {
                 return dStartingLife_RCV2;
             }
-            else if (strCurrentVolume == "rcv3") {
+            else if (strCurrentVolume.equals("rcv3")) {
                 return dStartingLife_RCV3;
             }
-            else if (strCurrentVolume == "zhv4") {
+            else if (strCurrentVolume.equals("zhv4")) {
                 return dStartingLife_ZHV4;
             }
-            else if (strCurrentVolume == "zhv5") {
+            else if (strCurrentVolume.equals("zhv5")) {
                 return dStartingLife_ZHV5;
             }
-            else if (strCurrentVolume == "zhv6") {
+            else if (strCurrentVolume.equals("zhv6")) {
                 return dStartingLife_ZHV6;
             }
 
-            else if (strCurrentVolume == "zhv7") {
+            else if (strCurrentVolume.equals("zhv7")) {
                 return dStartingLife_ZHV7;
             }
 
-            else if (strCurrentVolume == "zhv8") {
+            else if (strCurrentVolume.equals("zhv8")) {
                 return dStartingLife_ZHV8;
             }
 
-            else if (strCurrentVolume == "zhv9") {
+            else if (strCurrentVolume.equals("zhv9")) {
                 return dStartingLife_ZHV9;
             }
 
-            else if (strCurrentVolume == "zhv10") {
+            else if (strCurrentVolume.equals("zhv10")) {
                 return dStartingLife_ZHV10;
             }
 
-            else if (strCurrentVolume == "dcv1") {
+            else if (strCurrentVolume.equals("dcv1")) {
                 return dStartingLife_DCV1;
             }
 
-            else if (strCurrentVolume == "dcv2") {
+            else if (strCurrentVolume.equals("dcv2")) {
                 return dStartingLife_DCV2;
             }
 
-            else if (strCurrentVolume == "dcv3") {
+            else if (strCurrentVolume.equals("dcv3")) {
                 return dStartingLife_DCV3;
             }
 
-            else if (strCurrentVolume == "dcv4") {
+            else if (strCurrentVolume.equals("dcv4")) {
                 return dStartingLife_DCV4;
             }
 
-            else if (strCurrentVolume == "scv1") {
+            else if (strCurrentVolume.equals("scv1")) {
                 return dStartingLife_SCV1;
             }
 
-            else if (strCurrentVolume == "bbp1") {
+            else if (strCurrentVolume.equals("bbp1")) {
                 return dStartingLife_BBP1;
             }
 
 
-            else if (strCurrentVolume == "bbp2") {
+            else if (strCurrentVolume.equals("bbp2")) {
                 return dStartingLife_BBP2;
             }
 
-            else if (strCurrentVolume == "wsv1") {
+            else if (strCurrentVolume.equals("wsv1")) {
                 return dStartingLife_WSV1;
             }
 
-            else if (strCurrentVolume == "wsv2") {
+            else if (strCurrentVolume.equals("wsv2")) {
                 return dStartingLife_WSV2;
             }
 
-            else if (strCurrentVolume == "wsv3") {
+            else if (strCurrentVolume.equals("wsv3")) {
                 return dStartingLife_WSV3;
             }
 
-            else if (strCurrentVolume == "wsv4") {
+            else if (strCurrentVolume.equals("wsv4")) {
                 return dStartingLife_WSV4;
             }
 
-            else if (strCurrentVolume == "wsv5") {
+            else if (strCurrentVolume.equals("wsv5")) {
                 return dStartingLife_WSV5;
             }
 
-            else if (strCurrentVolume == "mm1") {
+            else if (strCurrentVolume.equals("mm1")) {
                 return dStartingLife_MM1;
             }
 
-            else if (strCurrentVolume == "jj1") {
+            else if (strCurrentVolume.equals("jj1")) {
                 return dStartingLife_JJ1;
             }
 
-            else if (strCurrentVolume == "bhc") {
+            else if (strCurrentVolume.equals("bhc")) {
                 return dStartingLife_BHC;
             }
 
-            else if (strCurrentVolume == "pcv1") {
+            else if (strCurrentVolume.equals("pcv1")) {
                 return dStartingLife_PCV1;
             }
 
@@ -7624,41 +7626,41 @@ textColor=Color.WHITE;
         else if ("manna".equals(strSelectedStat)) {
             // The manna branch checks only wcv and wsv codes. Example: "wcv6" returns the declared
             // 29.
-            if (strCurrentVolume == "wcv1") {
+            if (strCurrentVolume.equals("wcv1")) {
                 return dStartingManna_WCV1;
             }
-            else if (strCurrentVolume == "wcv2") {
+            else if (strCurrentVolume.equals("wcv2")) {
                 return dStartingManna_WCV2;
             }
-            else if (strCurrentVolume == "wcv3") {
+            else if (strCurrentVolume.equals("wcv3")) {
                 return dStartingManna_WCV3;
             }
-            else if (strCurrentVolume == "wcv4") {
+            else if (strCurrentVolume.equals("wcv4")) {
                 return dStartingManna_WCV4;
             }
-            else if (strCurrentVolume == "wcv5") {
+            else if (strCurrentVolume.equals("wcv5")) {
                 return dStartingManna_WCV5;
             }
-            else if (strCurrentVolume == "wcv6") {
+            else if (strCurrentVolume.equals("wcv6")) {
                 return dStartingManna_WCV6;
             }
 
-            else if (strCurrentVolume == "wsv1") {
+            else if (strCurrentVolume.equals("wsv1")) {
                 return dStartingManna_WSV1;
             }
-            else if (strCurrentVolume == "wsv2") {
+            else if (strCurrentVolume.equals("wsv2")) {
                 return dStartingManna_WSV2;
             }
-            else if (strCurrentVolume == "wsv3") {
+            else if (strCurrentVolume.equals("wsv3")) {
                 return dStartingManna_WSV3;
             }
-            else if (strCurrentVolume == "wsv4") {
+            else if (strCurrentVolume.equals("wsv4")) {
                 return dStartingManna_WSV4;
             }
-            else if (strCurrentVolume == "wsv5") {
+            else if (strCurrentVolume.equals("wsv5")) {
                 return dStartingManna_WSV5;
             }
-            else if (strCurrentVolume == "wsv6") {
+            else if (strCurrentVolume.equals("wsv6")) {
                 return dStartingManna_WSV6;
             }
 
@@ -7667,60 +7669,60 @@ textColor=Color.WHITE;
         else if ("gold".equals(strSelectedStat)) {
             // The gold branch returns before any other stat is checked. A volume it does not list
             // drops past every later else-if and reaches return 0.
-            if (strCurrentVolume == "wcv1") {
+            if (strCurrentVolume.equals("wcv1")) {
                 return dStartingGold_WCV1;
             }
-            else if (strCurrentVolume == "wcv2") {
+            else if (strCurrentVolume.equals("wcv2")) {
                 return dStartingGold_WCV2;
             }
-            else if (strCurrentVolume == "rcv1") {
+            else if (strCurrentVolume.equals("rcv1")) {
                 return dStartingGold_RCV1;
             }
-            else if (strCurrentVolume == "rcv2") {
+            else if (strCurrentVolume.equals("rcv2")) {
                 return dStartingGold_RCV2;
             }
-            else if (strCurrentVolume == "rcv3") {
+            else if (strCurrentVolume.equals("rcv3")) {
                 return dStartingGold_RCV3;
             }
-            else if (strCurrentVolume == "pcv1") {
+            else if (strCurrentVolume.equals("pcv1")) {
                 return dStartingGold_PCV1;
             }
         }
 
         else if ("morale".equals(strSelectedStat)) {
-            if (strCurrentVolume == "wcv1") {
+            if (strCurrentVolume.equals("wcv1")) {
                 return dStartingMorale_WCV1;
             }
 
-            else if (strCurrentVolume == "wcv2") {
+            else if (strCurrentVolume.equals("wcv2")) {
                 return dStartingMorale_WCV2;
             }
 
-            else if (strCurrentVolume == "wcv3") {
+            else if (strCurrentVolume.equals("wcv3")) {
                 return dStartingMorale_WCV3;
             }
 
-            else if (strCurrentVolume == "wcv4") {
+            else if (strCurrentVolume.equals("wcv4")) {
                 return dStartingMorale_WCV4;
             }
 
-            else if (strCurrentVolume == "wcv5") {
+            else if (strCurrentVolume.equals("wcv5")) {
                 return dStartingMorale_WCV5;
             }
 
-            else if (strCurrentVolume == "wcv6") {
+            else if (strCurrentVolume.equals("wcv6")) {
                 return dStartingMorale_WCV6;
             }
 
-            else if (strCurrentVolume == "rcv1") {
+            else if (strCurrentVolume.equals("rcv1")) {
                 return dStartingMorale_RCV1;
             }
 
-            else if (strCurrentVolume == "rcv2") {
+            else if (strCurrentVolume.equals("rcv2")) {
                 return dStartingMorale_RCV2;
             }
 
-            else if (strCurrentVolume == "rcv3") {
+            else if (strCurrentVolume.equals("rcv3")) {
                 return dStartingMorale_RCV3;
             }
 
@@ -7729,35 +7731,35 @@ textColor=Color.WHITE;
         else if ("infection".equals(strSelectedStat)) {
             // Infection and humanity both branch on zhv codes, but each reads only its own set of
             // fields.
-            if (strCurrentVolume == "zhv1") {
+            if (strCurrentVolume.equals("zhv1")) {
                 return dStartingInfection_ZHV1;
             }
 
-            else if (strCurrentVolume == "zhv2") {
+            else if (strCurrentVolume.equals("zhv2")) {
                 return dStartingInfection_ZHV2;
             }
 
-            else if (strCurrentVolume == "zhv3") {
+            else if (strCurrentVolume.equals("zhv3")) {
                 return dStartingInfection_ZHV3;
             }
 
-            else if (strCurrentVolume == "zhv4") {
+            else if (strCurrentVolume.equals("zhv4")) {
                 return dStartingInfection_ZHV4;
             }
 
-            else if (strCurrentVolume == "zhv5") {
+            else if (strCurrentVolume.equals("zhv5")) {
                 return dStartingInfection_ZHV5;
             }
 
-            else if (strCurrentVolume == "zhv6") {
+            else if (strCurrentVolume.equals("zhv6")) {
                 return dStartingInfection_ZHV6;
             }
 
-            else if (strCurrentVolume == "zhv7") {
+            else if (strCurrentVolume.equals("zhv7")) {
                 return dStartingInfection_ZHV7;
             }
 
-            else if (strCurrentVolume == "zhv8") {
+            else if (strCurrentVolume.equals("zhv8")) {
                 return dStartingInfection_ZHV8;
             }
 
@@ -7765,43 +7767,43 @@ textColor=Color.WHITE;
 
 
         else if ("humanity".equals(strSelectedStat)) {
-            if (strCurrentVolume == "zhv1") {
+            if (strCurrentVolume.equals("zhv1")) {
                 return dStartingHumanity_ZHV1;
             }
 
-            else if (strCurrentVolume == "zhv2") {
+            else if (strCurrentVolume.equals("zhv2")) {
                 return dStartingHumanity_ZHV2;
             }
 
-            else if (strCurrentVolume == "zhv3") {
+            else if (strCurrentVolume.equals("zhv3")) {
                 return dStartingHumanity_ZHV3;
             }
 
-            else if (strCurrentVolume == "zhv4") {
+            else if (strCurrentVolume.equals("zhv4")) {
                 return dStartingHumanity_ZHV4;
             }
 
-            else if (strCurrentVolume == "zhv5") {
+            else if (strCurrentVolume.equals("zhv5")) {
                 return dStartingHumanity_ZHV5;
             }
 
-            else if (strCurrentVolume == "zhv6") {
+            else if (strCurrentVolume.equals("zhv6")) {
                 return dStartingHumanity_ZHV6;
             }
 
-            else if (strCurrentVolume == "zhv7") {
+            else if (strCurrentVolume.equals("zhv7")) {
                 return dStartingHumanity_ZHV7;
             }
 
-            else if (strCurrentVolume == "zhv8") {
+            else if (strCurrentVolume.equals("zhv8")) {
                 return dStartingHumanity_ZHV8;
             }
 
-            else if (strCurrentVolume == "zhv9") {
+            else if (strCurrentVolume.equals("zhv9")) {
                 return dStartingHumanity_ZHV9;
             }
 
-            else if (strCurrentVolume == "zhv10") {
+            else if (strCurrentVolume.equals("zhv10")) {
                 return dStartingHumanity_ZHV10;
             }
 
@@ -7809,64 +7811,64 @@ textColor=Color.WHITE;
 
         else if ("popularity".equals(strSelectedStat)) {
             // Popularity has just one entry, so any volume other than "zhv1" gets 0 here.
-            if (strCurrentVolume == "zhv1") {
+            if (strCurrentVolume.equals("zhv1")) {
                 return dStartingPopularity_ZHV1;
             }
 
         }
 
         else if ("rage".equals(strSelectedStat)) {
-            if (strCurrentVolume == "dcv1") {
+            if (strCurrentVolume.equals("dcv1")) {
                 return dStartingRage_DCV1;
             }
 
-            else if (strCurrentVolume == "dcv2") {
+            else if (strCurrentVolume.equals("dcv2")) {
                 return dStartingRage_DCV2;
             }
 
-            else if (strCurrentVolume == "dcv3") {
+            else if (strCurrentVolume.equals("dcv3")) {
                 return dStartingRage_DCV3;
             }
 
-            else if (strCurrentVolume == "dcv4") {
+            else if (strCurrentVolume.equals("dcv4")) {
                 return dStartingRage_DCV4;
             }
 
 
         }
         else if ("money".equals(strSelectedStat)) {
-            if (strCurrentVolume == "dcv1") {
+            if (strCurrentVolume.equals("dcv1")) {
                 return dStartingMoney_DCV1;
             }
 
-            else if (strCurrentVolume == "dcv2") {
+            else if (strCurrentVolume.equals("dcv2")) {
                 return dStartingMoney_DCV2;
             }
 
-            else if (strCurrentVolume == "dcv3") {
+            else if (strCurrentVolume.equals("dcv3")) {
                 return dStartingMoney_DCV3;
             }
 
-            else if (strCurrentVolume == "dcv4") {
+            else if (strCurrentVolume.equals("dcv4")) {
                 return dStartingMoney_DCV4;
             }
 
-            else if (strCurrentVolume == "scv1") {
+            else if (strCurrentVolume.equals("scv1")) {
                 return dStartingMoney_SCV1;
             }
 
-            else if (strCurrentVolume == "bhc") {
+            else if (strCurrentVolume.equals("bhc")) {
                 return dStartingMoney_BHC;
             }
 
         }
 
         else if ("bullets".equals(strSelectedStat)) {
-            if (strCurrentVolume == "zhv1") {
+            if (strCurrentVolume.equals("zhv1")) {
                 return dStartingBullets_ZHV1;
             }
 
-            else if (strCurrentVolume == "zhv2") {
+            else if (strCurrentVolume.equals("zhv2")) {
                 return dStartingBullets_ZHV2;
             }
         }
@@ -7874,106 +7876,106 @@ textColor=Color.WHITE;
         else if ("cool".equals(strSelectedStat)) {
             // Cool has the longest chain, so its codes sit further down, such as "bhc" as the last
             // test, and are reached only after every earlier test fails.
-            if (strCurrentVolume == "zhv2") {
+            if (strCurrentVolume.equals("zhv2")) {
                 return dStartingCool_ZHV2;
             }
 
-            else if (strCurrentVolume == "zhv3") {
+            else if (strCurrentVolume.equals("zhv3")) {
                 return dStartingCool_ZHV3;
             }
 
-            else if (strCurrentVolume == "zhv4") {
+            else if (strCurrentVolume.equals("zhv4")) {
                 return dStartingCool_ZHV4;
             }
 
-            else if (strCurrentVolume == "zhv5") {
+            else if (strCurrentVolume.equals("zhv5")) {
                 return dStartingCool_ZHV5;
             }
 
-            else if (strCurrentVolume == "zhv6") {
+            else if (strCurrentVolume.equals("zhv6")) {
                 return dStartingCool_ZHV6;
             }
 
-            else if (strCurrentVolume == "zhv7") {
+            else if (strCurrentVolume.equals("zhv7")) {
                 return dStartingCool_ZHV7;
             }
 
-            else if (strCurrentVolume == "zhv8") {
+            else if (strCurrentVolume.equals("zhv8")) {
                 return dStartingCool_ZHV8;
             }
 
-            else if (strCurrentVolume == "zhv9") {
+            else if (strCurrentVolume.equals("zhv9")) {
                 return dStartingCool_ZHV9;
             }
 
-            else if (strCurrentVolume == "zhv10") {
+            else if (strCurrentVolume.equals("zhv10")) {
                 return dStartingCool_ZHV10;
             }
 
-            else if (strCurrentVolume == "dcv1") {
+            else if (strCurrentVolume.equals("dcv1")) {
                 return dStartingCool_DCV1;
             }
 
-            else if (strCurrentVolume == "dcv2") {
+            else if (strCurrentVolume.equals("dcv2")) {
                 return dStartingCool_DCV2;
             }
 
-            else if (strCurrentVolume == "dcv3") {
+            else if (strCurrentVolume.equals("dcv3")) {
                 return dStartingCool_DCV3;
             }
 
-            else if (strCurrentVolume == "dcv4") {
+            else if (strCurrentVolume.equals("dcv4")) {
                 return dStartingCool_DCV4;
             }
 
-            else if (strCurrentVolume == "bbp1") {
+            else if (strCurrentVolume.equals("bbp1")) {
                 return dStartingCool_BBP1;
             }
 
-            else if (strCurrentVolume == "bbp2") {
+            else if (strCurrentVolume.equals("bbp2")) {
                 return dStartingCool_BBP2;
             }
 
-            else if (strCurrentVolume == "wsv1") {
+            else if (strCurrentVolume.equals("wsv1")) {
                 return dStartingCool_WSV1;
             }
 
-            else if (strCurrentVolume == "wsv2") {
+            else if (strCurrentVolume.equals("wsv2")) {
                 return dStartingCool_WSV2;
             }
 
-            else if (strCurrentVolume == "wsv3") {
+            else if (strCurrentVolume.equals("wsv3")) {
                 return dStartingCool_WSV3;
             }
 
-            else if (strCurrentVolume == "wsv4") {
+            else if (strCurrentVolume.equals("wsv4")) {
                 return dStartingCool_WSV4;
             }
 
-            else if (strCurrentVolume == "wsv5") {
+            else if (strCurrentVolume.equals("wsv5")) {
                 return dStartingCool_WSV5;
             }
 
-            else if (strCurrentVolume == "wsv6") {
+            else if (strCurrentVolume.equals("wsv6")) {
                 return dStartingCool_WSV6;
             }
 
 
-            else if (strCurrentVolume == "mm1") {
+            else if (strCurrentVolume.equals("mm1")) {
                 return dStartingCool_MM1;
             }
 
-            else if (strCurrentVolume == "jj1") {
+            else if (strCurrentVolume.equals("jj1")) {
                 return dStartingCool_JJ1;
             }
 
-            else if (strCurrentVolume == "bhc") {
+            else if (strCurrentVolume.equals("bhc")) {
                 return dStartingCool_BHC;
             }
         }
 
         else if ("ratings".equals(strSelectedStat)) {
-            if (strCurrentVolume == "mm1") {
+            if (strCurrentVolume.equals("mm1")) {
                 return dStartingRatings_MM1;
             }
 
@@ -7982,13 +7984,13 @@ textColor=Color.WHITE;
         else if ("power".equals(strSelectedStat)) {
             // The "power" test appears twice in the chain. Only this first one can be reached,
             // because a matching name enters here and never reaches the second.
-            if (strCurrentVolume == "jj1") {
+            if (strCurrentVolume.equals("jj1")) {
                 return dStartingPower_JJ1;
             }
         }
 
         else if ("power".equals(strSelectedStat)) {
-            if (strCurrentVolume == "jj1") {
+            if (strCurrentVolume.equals("jj1")) {
                 return dStartingPower_JJ1;
             }
         }
@@ -7996,37 +7998,37 @@ textColor=Color.WHITE;
         else if ("fuel".equals(strSelectedStat)) {
             // A lowercased "fuel" request reaches this point only after every earlier stat name
             // has failed to match.
-            if (strCurrentVolume == "scv1") {
+            if (strCurrentVolume.equals("scv1")) {
                 return dStartingFuel_SCV1;
             }
 
-            else if (strCurrentVolume == "bhc") {
+            else if (strCurrentVolume.equals("bhc")) {
                 return dStartingFuel_BHC;
             }
 
         }
 
         else if ("heroism".equals(strSelectedStat)) {
-            if (strCurrentVolume == "scv1") {
+            if (strCurrentVolume.equals("scv1")) {
                 return dStartingHeroism_SCV1;
             }
         }
 
         else if ("moxie".equals(strSelectedStat)) {
-            if (strCurrentVolume == "pcv1") {
+            if (strCurrentVolume.equals("pcv1")) {
                 return dStartingMoxie_PCV1;
             }
         }
 
         else if ("sanity".equals(strSelectedStat)) {
-            if (strCurrentVolume == "wsv1") {
+            if (strCurrentVolume.equals("wsv1")) {
                 return dStartingSanity_WSV1;
             }
-            else if (strCurrentVolume == "wsv5") {
+            else if (strCurrentVolume.equals("wsv5")) {
                 return dStartingSanity_WSV5;
             }
 
-            else if (strCurrentVolume == "wsv6") {
+            else if (strCurrentVolume.equals("wsv6")) {
                 return dStartingSanity_WSV6;
             }
         }
@@ -8034,7 +8036,7 @@ textColor=Color.WHITE;
         else if ("special1".equals(strSelectedStat)) {
             // "special1" is compared as one lower-case word with no space, so "Special1" works but
             // "special 1" does not.
-            if (strCurrentVolume == "scv1") {
+            if (strCurrentVolume.equals("scv1")) {
                 return dStartingSpecial1_SCV1;
             }
         }

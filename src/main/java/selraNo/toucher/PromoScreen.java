@@ -234,6 +234,7 @@ public class PromoScreen extends Activity implements IabBroadcastReceiver.IabBro
             mHelper.launchPurchaseFlow(this, "premium", 10001, mPurchaseFinishedListener, "sku_premium");
         } catch (Exception e) {
             msgPurchaseNotReady();
+            UnlockButtons();
         }
     }
 
@@ -251,6 +252,7 @@ public class PromoScreen extends Activity implements IabBroadcastReceiver.IabBro
             mHelper.launchPurchaseFlow(this, "premium1", 10002, mPurchaseFinishedListener, "sku_premium1");
         } catch (Exception e) {
             msgPurchaseNotReady();
+            UnlockButtons();
         }
     }
 
@@ -269,6 +271,7 @@ public class PromoScreen extends Activity implements IabBroadcastReceiver.IabBro
             mHelper.launchPurchaseFlow(this, "premium2", 10003, mPurchaseFinishedListener, "sku_premium2");
         } catch (Exception e) {
             msgPurchaseNotReady();
+            UnlockButtons();
         }
     }
 
