@@ -266,30 +266,18 @@ public class MainActivity extends AppCompatActivity
     int dGold;    
     int dMoxie;
     
-    /**
-     * Only the six WCV manna starts have initializers (14, 16, 16, 19, 21, 29); every other
-     * starting value below is 0 until it is assigned.
-     */
     // this can be updated remotely
     /**
      * Starting manna per volume, matched by the upper-case volume code in the field name: starting
-     * wcv1 sets dManna to 14, wcv6 to 29. The starting values declared after these have no
-     * initializer here, so they hold Java's default of zero until something assigns them.
+     * wcv1 sets dManna to 14, wcv6 to 29.
      */
     ///// MANNA
     int dStartingManna_WCV1 = 14;
-    /**
-     * Manna is the only stat given values at declaration, and only for the wcv volumes. For
-     * example, "manna" for "wcv4" yields 19 with no other setup.
-     */
     int dStartingManna_WCV2 = 16;
     int dStartingManna_WCV3 = 16;
     int dStartingManna_WCV4 = 19;
     int dStartingManna_WCV5 = 21;
     int dStartingManna_WCV6 = 29;
-    /**
-     * The wsv manna fields have no initializer, so they return 0 until assigned.
-     */
     int dStartingManna_WSV1 = 0;
     int dStartingManna_WSV2 = 14;
     int dStartingManna_WSV3 = 12;
@@ -489,17 +477,10 @@ public class MainActivity extends AppCompatActivity
     int dStartingSanity_WSV6 = 5;
 
 
-    /**
-     * Pairs with dSpecial1 above and, like the other starting values without initializers, begins
-     * at 0.
-     */
     ///// SPECIAL 1
     int dStartingSpecial1_SCV1 = 1;
 
     
-    /**
-     * Both flags start as false, which is the state of a fresh activity instance.
-     */
     /**
      * bBegin makes the next render skip all attribute effects. bCameFromDeath suppresses
      * checkpoint saving for one render. bNeedIapPrep lets IapPrep run only once.
@@ -519,10 +500,6 @@ public class MainActivity extends AppCompatActivity
      */
     // Google Ads
     String INTERSTITIAL_ID;
-    /**
-     * These gap and counter ints all start at 0, so any comparison against them before assignment
-     * sees zero.
-     */
     /**
      * iInterstitialMinGap is chosen in onCreate as either iLowGap or iNormalGap, depending on how
      * many times the app has been opened.
