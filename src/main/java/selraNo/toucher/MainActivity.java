@@ -3713,8 +3713,8 @@ textColor=Color.WHITE;
 
         // For wcv1 through wcv5, the next code goes to CheckVolumePurchase and this method stops.
         // For rcv1 and rcv2, the next code is stored and StartGame runs without a purchase check.
-        // Any other volume, such as wcv6 or rcv3, matches no branch and falls through to the stat
-        // reset below, which restarts the current volume.
+        // The other series go on to the volume numbered one higher through the library, e.g. zhv1
+        // to zhv2; a last volume such as wcv6 or rcv3 hides the button on its scoreboard.
         if (strParamNextSection.equalsIgnoreCase("nextChapter")) {
             if (strCurrentVolume.equalsIgnoreCase("wcv1")) {
                 CheckVolumePurchase("wcv2");
@@ -3750,6 +3750,8 @@ textColor=Color.WHITE;
                 StartGame();
                 return;
             }
+            PlayVolumeFromLibrary("play_" + strCurrentVolume.replaceAll("[0-9]+$", "") + (Integer.parseInt(strCurrentVolume.replaceAll("[^0-9]", "")) + 1));
+            return;
         } //nextChapter
         else if (strParamNextSection.equalsIgnoreCase("loadCheckPoint")) {
             // saveGame runs once before the CP stats are loaded and once after, and RenderSection
@@ -6945,10 +6947,10 @@ textColor=Color.WHITE;
 			
         	Attr attr = (Attr) at.item(k);
                 String name = attr.getNodeName();
-                // The first pass runs even for the opening section, so a checkpoint there is still
-                // saved. It is skipped right after a death, so returning to a checkpoint does not
-                // save it again.
-                if (name.equalsIgnoreCase("checkPoint") && !bCameFromDeath)
+                // The first pass saves the stats from before this section's attributes, which a
+                // loaded checkpoint applies again. It is skipped when bBegin opens the section
+                // (a resume or going back a choice), as the stats then hold them already.
+                if (name.equalsIgnoreCase("checkPoint") && !bCameFromDeath && !bBegin)
 				{
 					DisplayStatusUpdate("Checkpoint reached. Good job!", "checkpoint");
 					// The "CP" prefix writes a second copy of the save, e.g. key "CPsavedLifewcv1"
