@@ -36,12 +36,10 @@ import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Deque;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import com.android.vending.billing.BillingServiceStandIn;
 
@@ -87,7 +85,7 @@ public class AppHost {
     private Application app;
     private final Deque<Frame> stack = new ArrayDeque<>();
     private final List<View> taps = new ArrayList<>();
-    private final Set<Notification> notified = Collections.newSetFromMap(new IdentityHashMap<>());
+    private final List<Notification> notified = new ArrayList<>();
     private final Map<JobInfo, Long> jobsSeen = new IdentityHashMap<>();
     private int toastsShown;
     private long started;
@@ -139,6 +137,8 @@ public class AppHost {
             EditText edit = focus instanceof EditText ? (EditText) focus : firstEdit(d != null ? d.getWindow().getDecorView() : a.findViewById(android.R.id.content));
             if (edit == null) System.out.println("no text field here");
             else edit.setText(arg);
+        } else if (word.equals("notification") && arg.matches("\\d+") && Integer.parseInt(arg) <= notified.size()) {
+            notified.get(Integer.parseInt(arg) - 1).contentIntent.send();
         } else if (word.equals("wait")) {
             for (int hour = 0; hour < 24; hour++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
@@ -146,7 +146,7 @@ public class AppHost {
                 runJobs();
             }
         } else {
-            System.out.println("? say a number, menu, menu N, back, type TEXT, wait, screen or quit");
+            System.out.println("? say a number, menu, menu N, back, type TEXT, notification N, wait, screen or quit");
         }
     }
 
@@ -222,8 +222,9 @@ public class AppHost {
             System.out.println("toast: " + ReflectionHelpers.getField(shadowOf(toasts.get(toastsShown)), "text"));
         }
         for (Notification n : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
-            if (notified.add(n)) {
-                System.out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
+            if (!notified.contains(n)) {
+                notified.add(n);
+                System.out.println("notification " + notified.size() + ": " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
                         + " - " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
             }
         }
