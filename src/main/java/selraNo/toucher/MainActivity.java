@@ -8397,8 +8397,7 @@ textColor=Color.WHITE;
      */
     public void PromptToResorePurchases(){
 
-        // bNeedIapPrep is a plain field that starts false, so IapPrep runs here only after it has
-        // been set true; clearing it keeps a later prompt from building a second IabHelper.
+        // Clearing bNeedIapPrep keeps a later prompt from building a second IabHelper.
         if(bNeedIapPrep) {
             IapPrep();
             bNeedIapPrep = false;
@@ -9038,6 +9037,12 @@ textColor=Color.WHITE;
 
     public void startRewardedVideoButton(View view){
         showRewardedVideo();
+    }
+
+    public void videoAdReminderNoMore(View view){
+        boolean bShowVideoReminders = !settings.getBoolean("bShowVideoReminders", true);
+        settings.edit().putBoolean("bShowVideoReminders", bShowVideoReminders).apply();
+        ((Button) view).setText(bShowVideoReminders ? "No More Reminders" : "Turn Reminders Back On");
     }
 
     private void showRewardedVideo() {
