@@ -43,6 +43,7 @@ public class GoBackScreen extends Activity
     super.onResume();
 
     final SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+    if (!settings.getString("onResumeResponse", "cancel").equalsIgnoreCase("cancel")) {finish(); return;}
     luck = settings.getInt("luck", 100);
 
   TextView tvMessage = (TextView)findViewById(R.id.go_back_msg);
