@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads entry point: initialize takes the app id, and there is one
-// RewardedVideoAd per process.
+// Stand-in for the Google Mobile Ads entry point: initialize takes the app id, and each caller gets
+// a RewardedVideoAd of its own.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,16 +9,11 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 public class MobileAds {
 
-    private static RewardedVideoAd rewardedVideoAd;
-
     public static void initialize(Context context, String applicationCode) {
         Log.i("MobileAds", "initialized for " + applicationCode);
     }
 
     public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
-        if (rewardedVideoAd == null) {
-            rewardedVideoAd = new RewardedVideoAd();
-        }
-        return rewardedVideoAd;
+        return new RewardedVideoAd();
     }
 }
