@@ -6786,8 +6786,8 @@ textColor=Color.WHITE;
         dialog.setInverseBackgroundForced(false);
         dialog.show();
         // The queries are asynchronous and nothing waits for them, so only results that arrive
-        // within 1500 ms count. At that point, bDataBaseSuccess reflects whichever query callback
-        // ran last, or false if none has completed.
+        // within 1500 ms count. At that point, bDataBaseSuccess is true if any of them found a
+        // record.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -6845,8 +6845,8 @@ textColor=Color.WHITE;
     }//END FUNCTION
 
     public void GetChoiceRecord(String name) {
-        // Reset before each query, so a failed or empty lookup leaves the flag false. Only a
-        // success listener is attached, so a query failure changes nothing further.
+        // Reset before each query; Scout starts them all before any answers, so the flag ends true
+        // once any record is found. A failure or an empty lookup changes nothing.
         bDataBaseSuccess = false;
         choiceMadeRef
                 .whereEqualTo("name", name)
@@ -6855,12 +6855,11 @@ textColor=Color.WHITE;
                 .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                     @Override
                     public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
-                        bDataBaseSuccess = true;
                         //this is where we get the return data
                         if (queryDocumentSnapshots.isEmpty()) {
-                            bDataBaseSuccess = false;
                             return;
                         } else { // queried somehow got data
+                            bDataBaseSuccess = true;
                             List<DocumentSnapshot> choices = queryDocumentSnapshots.getDocuments();
                             String text = choices.get(0).get("text").toString(); // convert to String
                             String choiceName = choices.get(0).get("name").toString(); // convert to String
