@@ -1972,12 +1972,13 @@ static final String SKU_remove_ads = "destroy_ads";
             case R.id.action_library:
 
                 // Toggles the view: from the library it swaps the action bar button and returns to
-                // reading, and from anywhere else it swaps to the resume button and opens the
-                // library.
+                // reading under the volume's title, and from anywhere else it swaps to the resume
+                // button and opens the library.
                 if(!firstOpening) {
                     if (strNavOpen == "library") {
                         ActionBarLibraryButton();
                         openReading();
+                        actionBar.setTitle(settings.getString("currentVolumeTitle", ""));
                     } else
                     {
                         ActionBarResumeButton();

@@ -221,11 +221,13 @@ public class ReminderMenuTest {
         shadowOf(main).clickMenuItem(R.id.action_library);
         assertEquals("Resume", main.mainMenu.findItem(R.id.action_library).getTitle());
         assertEquals(View.VISIBLE, main.findViewById(R.id.layLibrary).getVisibility());
+        assertEquals("Library", main.getSupportActionBar().getTitle());
 
         shadowOf(main).clickMenuItem(R.id.action_library);
         assertEquals("Library", main.mainMenu.findItem(R.id.action_library).getTitle());
         assertEquals(View.GONE, main.findViewById(R.id.layLibrary).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.layStoryContent).getVisibility());
+        assertEquals(main.ReturnTitleLookup("wcv1"), main.getSupportActionBar().getTitle());
     }
 
     @Test
