@@ -25,7 +25,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.google.android.gms.ads.MobileAds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,14 +74,8 @@ public class ReminderMenuTest {
         return text(posted(2));
     }
 
-    /** The ad service keeps one video per process: a new process has none loaded yet. */
-    private static void newProcess() {
-        ReflectionHelpers.setStaticField(MobileAds.class, "rewardedVideoAd", null);
-    }
-
     @Test
     public void dailyReminderIsScheduledPostedAndOffersTheReward() {
-        newProcess();
         MainActivity first = start().get();
         assertEquals(View.GONE, first.findViewById(R.id.layStore).getVisibility());
         JobInfo job = jobs().getPendingJob(10);
@@ -96,7 +89,6 @@ public class ReminderMenuTest {
 
         Intent tap = shadowOf(daily.contentIntent).getSavedIntent();
         assertEquals("daily", tap.getStringExtra("strNotification"));
-        newProcess(); // the tap comes hours later
         MainActivity opened = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
         idle();
         assertEquals(View.VISIBLE, opened.findViewById(R.id.layStore).getVisibility());
