@@ -83,6 +83,7 @@ public class BoosterScreen extends Activity {
         // Reloading on resume drops any unsaved boosts made on this screen, since in-memory stats
         // are replaced with the stored ones.
         LoadAllStatsIntoMemory();
+        ShowStats();
 
         iLuckAvailable = serviceSP.getInt("iLuckAvailable" + strCurrentVolume, 3);
         // The current result is written on every resume. Coming back from the store therefore

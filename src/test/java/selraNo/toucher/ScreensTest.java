@@ -107,7 +107,8 @@ public class ScreensTest {
         MainActivity a = c.get();
         int life = a.settings.getInt("savedLifewcv1", 0);
         a.settings.edit().putInt("luck", 2).apply();
-        BoosterScreen b = open(c, R.id.action_booster, BoosterScreen.class).get();
+        ActivityController<BoosterScreen> bc = open(c, R.id.action_booster, BoosterScreen.class);
+        BoosterScreen b = bc.get();
         answer(DialogInterface.BUTTON_POSITIVE); // the intro, once
 
         click(b.findViewById(R.id.Life));
@@ -123,17 +124,21 @@ public class ScreensTest {
         click(b.findViewById(R.id.Life));
         assertEquals("You're out of luck", shadowOf(answer(DialogInterface.BUTTON_POSITIVE)).getTitle());
         assertEquals(StoreScreen.class.getName(), started(b));
+        bc.pause().resume(); // back from the store with nothing: unsaved boosts are dropped
+        assertEquals("Life: " + life, text(b, R.id.Life));
+        assertEquals(" 2", text(b, R.id.txtTotalProfileLuck));
 
+        click(b.findViewById(R.id.Life));
         click(button(parent(b, R.id.LifeContainer), "Save"));
         assertTrue(b.isFinishing());
         c.resume();
         LibraryTest.idle();
-        assertEquals("Life: " + (life + 2), text(a, R.id.life_stat).trim());
-        assertEquals(0, a.settings.getInt("luck", -1));
-        assertEquals(1, a.settings.getInt("iLuckAvailablewcv1", -1));
+        assertEquals("Life: " + (life + 1), text(a, R.id.life_stat).trim());
+        assertEquals(1, a.settings.getInt("luck", -1));
+        assertEquals(2, a.settings.getInt("iLuckAvailablewcv1", -1));
 
         // a way picked in the store goes on to the game
-        ActivityController<BoosterScreen> bc = open(c, R.id.action_booster, BoosterScreen.class);
+        bc = open(c, R.id.action_booster, BoosterScreen.class);
         bc.pause();
         a.settings.edit().putString("onResumeResponse", "video_store").apply();
         bc.resume();
