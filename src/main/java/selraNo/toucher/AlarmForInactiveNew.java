@@ -164,7 +164,7 @@ public class AlarmForInactiveNew extends JobService {
         PendingIntent resultPendingIntent =
                 PendingIntent.getActivity(
                         this,
-                        0,
+                        2,
                         notifyIntent,
                         PendingIntent.FLAG_ONE_SHOT);
 

@@ -82,6 +82,7 @@ public class ReminderMenuTest {
         assertEquals(AlarmDailyRewardNew.class.getName(), job.getService().getClassName());
         assertEquals(4 * HOUR, job.getMinLatencyMillis());
 
+        run(AlarmForInactiveNew.class); // an inactivity reminder not yet tapped keeps its own tap
         assertTrue(run(AlarmDailyRewardNew.class));
         Notification daily = posted(1);
         assertEquals("Rewarded videos are available!", text(daily));
@@ -154,6 +155,7 @@ public class ReminderMenuTest {
         new AlarmForInactive().onReceive(app, fired);
         assertNull(shadowOf(app).getNextStartedService());
 
+        startService(NotificationServiceForInactive.class);
         startService(NotificationServiceDailyReward.class);
         assertEquals("Rewarded videos are available!", text(posted(1)));
         assertEquals("daily", shadowOf(posted(1).contentIntent).getSavedIntent().getStringExtra("strNotification"));
