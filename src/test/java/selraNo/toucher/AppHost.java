@@ -16,8 +16,11 @@ import android.app.job.JobScheduler;
 import android.app.job.JobService;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
@@ -28,6 +31,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -130,6 +134,10 @@ public class AppHost {
             d.onBackPressed();
         } else if (word.equals("back") && a != null) {
             a.onBackPressed();
+        } else if (word.equals("menu") && d != null) {
+            System.out.println("a dialog covers the menu: answer it first");
+        } else if (word.equals("menu") && barHidden(a)) {
+            System.out.println("the action bar is hidden: tap the screen to show it");
         } else if (word.equals("menu") && a != null) {
             menu(a, arg);
         } else if (word.equals("type") && a != null) {
@@ -173,6 +181,11 @@ public class AppHost {
 
     private void open(Intent intent, boolean forResult) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        // a task started anew (a notification's intent) closes the activities of the old one
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && !stack.isEmpty()) {
+            stack.peek().controller().pause().stop();
+            while (!stack.isEmpty()) stack.pop().controller().destroy();
+        }
         Frame beneath = stack.peek();
         if (beneath != null) beneath.controller().pause();
         stack.push(new Frame(Robolectric.buildActivity(cls, intent).setup(), intent, forResult));
@@ -211,9 +224,15 @@ public class AppHost {
         return stack.isEmpty() ? null : stack.peek().controller().get();
     }
 
-    private static Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+    /** The dialog over the top activity: the last one shown there that is still open. */
+    private Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context c = shown.get(i).getContext();
+            while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+            if (shown.get(i).isShowing() && c == top()) return shown.get(i);
+        }
+        return null;
     }
 
     private void print() {
@@ -235,12 +254,17 @@ public class AppHost {
             System.out.println("== no activity open");
             return;
         }
-        System.out.println("== " + a.getClass().getSimpleName() + ": " + title(a));
+        System.out.println("== " + a.getClass().getSimpleName() + ": " + (barHidden(a) ? "(action bar hidden)" : title(a)));
         walk(a.findViewById(android.R.id.content), d == null);
         if (d != null) {
             System.out.println("-- dialog");
             walk(d.getWindow().getDecorView(), true);
         }
+    }
+
+    private static boolean barHidden(Activity a) {
+        return a instanceof AppCompatActivity && ((AppCompatActivity) a).getSupportActionBar() != null
+                && !((AppCompatActivity) a).getSupportActionBar().isShowing();
     }
 
     private static CharSequence title(Activity a) {
@@ -259,15 +283,24 @@ public class AppHost {
         } else if (tappable && v.isClickable() && v.isEnabled()) {
             taps.add(v);
             String label = !text.isEmpty() ? text : v.getContentDescription() != null ? v.getContentDescription().toString() : name(v);
-            System.out.println("  [" + taps.size() + "] " + label);
+            System.out.println("  [" + taps.size() + "] " + label + art(v));
         } else if (!text.isEmpty()) {
             System.out.println("  " + text);
+        } else if (!art(v).isEmpty()) {
+            System.out.println(" " + art(v));
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 walk(((ViewGroup) v).getChildAt(i), tappable);
             }
         }
+    }
+
+    /** The drawable resource an image shows, when it was made from one. */
+    private static String art(View v) {
+        Drawable d = v instanceof ImageView ? ((ImageView) v).getDrawable() : null;
+        int id = d == null ? 0 : shadowOf(d).getCreatedFromResId();
+        return id > 0 ? " (art " + name(v.getResources(), id, "?") + ")" : "";
     }
 
     private static String name(View v) {
