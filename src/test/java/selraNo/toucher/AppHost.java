@@ -23,6 +23,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -146,7 +147,17 @@ public class AppHost {
             if (edit == null) System.out.println("no text field here");
             else edit.setText(arg);
         } else if (word.equals("notification") && arg.matches("\\d+") && Integer.parseInt(arg) <= notified.size()) {
-            notified.get(Integer.parseInt(arg) - 1).contentIntent.send();
+            Notification n = notified.get(Integer.parseInt(arg) - 1);
+            NotificationManager nm = app.getSystemService(NotificationManager.class);
+            StatusBarNotification shown = null;
+            for (StatusBarNotification s : nm.getActiveNotifications()) if (s.getNotification() == n) shown = s;
+            if (shown == null) {
+                System.out.println("notification " + arg + " is no longer shown");
+            } else {
+                // a tapped notification that cancels itself leaves the shade
+                if ((n.flags & Notification.FLAG_AUTO_CANCEL) != 0) nm.cancel(shown.getTag(), shown.getId());
+                n.contentIntent.send();
+            }
         } else if (word.equals("wait")) {
             for (int hour = 0; hour < 24; hour++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
