@@ -291,8 +291,7 @@ public class MainActivity extends AppCompatActivity
      */
     /**
      * Starting life for each volume, one int field per code. Each field is named with the
-     * upper-case form of the code that selects it, so dStartingLife_WCV1 answers "wcv1". Like
-     * every field here without an initializer, each one is 0 until it is assigned.
+     * upper-case form of the code that selects it, so dStartingLife_WCV1 answers "wcv1".
      */
     // this is loaded from remote config
     int dStartingLife_WCV1 = 12;
@@ -518,9 +517,6 @@ public class MainActivity extends AppCompatActivity
      */
     int iTotalReadCounter;   
     
-    /**
-     * The four ad-bank ints also start at 0; none of them has an initializer.
-     */
     int iAdBank;    
     int iInitialAdBank;
     int iAdBankPrompt;    
@@ -2680,8 +2676,8 @@ textColor=Color.WHITE;
                         }
 
                         // getDouble is cast to int, which truncates, so 14.9 becomes 14. Until
-                        // this callback runs, the life fields stay 0 and the manna fields keep
-                        // their field initialisers.
+                        // this callback runs, the life and manna fields keep their field
+                        // initialisers.
                         dStartingLife_WCV1 =(int)mFirebaseRemoteConfig.getDouble("dStartingLife_WCV1");
                         dStartingLife_WCV2 =(int)mFirebaseRemoteConfig.getDouble("dStartingLife_WCV2");
                         dStartingLife_WCV3 =(int)mFirebaseRemoteConfig.getDouble("dStartingLife_WCV3");
