@@ -4,9 +4,8 @@
  * RESPONSE_CODE 0 with a BUY_INTENT for the store's purchase screen (ACTION_PURCHASE); that screen's
  * answer, result(buyIntent), is "user canceled" (RESPONSE_CODE 1, resultCode RESULT_CANCELED) unless
  * paid(sku) says the user paid. Nothing here or in the app says so: only a test's subclass overrides
- * paid. A paid purchase comes back RESULT_OK with INAPP_PURCHASE_DATA and INAPP_DATA_SIGNATURE (empty:
- * the stand-in holds no store key to sign with), and is owned (getPurchases lists it, getBuyIntent
- * answers 7 "item already owned") until consumePurchase removes it.
+ * paid. A paid purchase comes back RESULT_OK with INAPP_PURCHASE_DATA, and is owned (getPurchases lists
+ * it, getBuyIntent answers 7 "item already owned") until consumePurchase removes it.
  *
  * The host serves it where a device's Play Store would be bound:
  *     BillingServiceStandIn billing = new BillingServiceStandIn(application);
@@ -45,7 +44,6 @@ public class BillingServiceStandIn extends IInAppBillingService.Stub {
     // owned purchases: sku -> purchase data, purchase token -> sku
     private final Map<String, String> mOwned = new LinkedHashMap<String, String>();
     private final Map<String, String> mTokens = new LinkedHashMap<String, String>();
-    private int mOrders = 0;
 
     public BillingServiceStandIn(Context context) {
         mContext = context;
@@ -69,7 +67,6 @@ public class BillingServiceStandIn extends IInAppBillingService.Stub {
             return bundle;
         }
         Intent purchaseScreen = new Intent(ACTION_PURCHASE).setPackage("com.android.vending")
-                .putExtra("packageName", packageName)
                 .putExtra("sku", sku)
                 .putExtra("developerPayload", developerPayload);
         bundle.putInt("RESPONSE_CODE", 0);
@@ -88,11 +85,7 @@ public class BillingServiceStandIn extends IInAppBillingService.Stub {
         String purchaseData;
         try {
             purchaseData = new JSONObject()
-                    .put("orderId", "order." + (++mOrders))
-                    .put("packageName", buyIntent.getStringExtra("packageName"))
                     .put("productId", sku)
-                    .put("purchaseTime", System.currentTimeMillis())
-                    .put("purchaseState", 0)
                     .put("developerPayload", buyIntent.getStringExtra("developerPayload"))
                     .put("purchaseToken", token)
                     .toString();
@@ -102,8 +95,7 @@ public class BillingServiceStandIn extends IInAppBillingService.Stub {
         mOwned.put(sku, purchaseData);
         mTokens.put(token, sku);
         return data.putExtra("RESPONSE_CODE", 0)
-                .putExtra("INAPP_PURCHASE_DATA", purchaseData)
-                .putExtra("INAPP_DATA_SIGNATURE", "");
+                .putExtra("INAPP_PURCHASE_DATA", purchaseData);
     }
 
     /** The purchase screen's result code for its result data. */
@@ -114,14 +106,8 @@ public class BillingServiceStandIn extends IInAppBillingService.Stub {
     @Override
     public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
         Bundle bundle = new Bundle();
-        ArrayList<String> signatures = new ArrayList<String>();
-        for (int i = 0; i < mOwned.size(); i++) {
-            signatures.add("");
-        }
         bundle.putInt("RESPONSE_CODE", 0);
-        bundle.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", new ArrayList<String>(mOwned.keySet()));
         bundle.putStringArrayList("INAPP_PURCHASE_DATA_LIST", new ArrayList<String>(mOwned.values()));
-        bundle.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", signatures);
         return bundle;
     }
 
