@@ -92,6 +92,7 @@ public class ReminderMenuTest {
         MainActivity opened = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
         idle();
         assertEquals(View.VISIBLE, opened.findViewById(R.id.layStore).getVisibility());
+        assertNull(jobs().getPendingJob(10));
 
         opened.findViewById(R.id.watch_video).performClick();
         idle();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static selraNo.toucher.LibraryTest.text;
 import static selraNo.toucher.ReadingTest.bar;
 import static selraNo.toucher.ReadingTest.launch;
 import static selraNo.toucher.ReadingTest.start;
@@ -64,12 +65,8 @@ public class ScoreBoardTest {
         return shadowOf(d).getTitle() + ": " + shadowOf(d).getMessage();
     }
 
-    static String text(MainActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
-    public void backOneChoiceAfterDeathRestoresThatChoiceForOneLuck() {
+    public void backOneChoiceCheckpointAndStartOverRestoreTheirSectionAndStats() {
         ActivityController<MainActivity> c = launch();
         MainActivity a = c.get();
         tap(a, "Cross the rope bridge");
@@ -79,15 +76,6 @@ public class ScoreBoardTest {
         assertEquals("Life: 13 Mana: 17 Morale: 1 Gold: 4", bar(a));
         assertTrue(texts(a, R.id.layStoryContent).startsWith("The bridge sways"));
         assertEquals(luck - 1, a.settings.getInt("luck", 0));
-    }
-
-    @Test
-    public void checkpointAndStartOverRestoreTheirSectionAndStats() {
-        ActivityController<MainActivity> c = launch();
-        MainActivity a = c.get();
-        tap(a, "Cross the rope bridge");
-        die(a);
-        goBack(c, BACK);
         die(a);
         goBack(c, "Last checkpoint");
         assertEquals("Life: 13 Mana: 17 Morale: 1 Gold: 4", bar(a));

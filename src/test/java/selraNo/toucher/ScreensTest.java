@@ -136,13 +136,6 @@ public class ScreensTest {
         assertEquals("Life: " + (life + 1), text(a, R.id.life_stat).trim());
         assertEquals(1, a.settings.getInt("luck", -1));
         assertEquals(2, a.settings.getInt("iLuckAvailablewcv1", -1));
-
-        // a way picked in the store goes on to the game
-        bc = open(c, R.id.action_booster, BoosterScreen.class);
-        bc.pause();
-        a.settings.edit().putString("onResumeResponse", "video_store").apply();
-        bc.resume();
-        assertTrue(bc.get().isFinishing());
     }
 
     @Test

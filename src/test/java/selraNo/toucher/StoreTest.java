@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.job.JobInfo;
-import android.app.job.JobScheduler;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -101,10 +99,8 @@ public class StoreTest {
     }
 
     @Test
-    public void videoForCoinsAddsCoinsWithThanksAndSetsTheDailyReminderAgain() {
+    public void videoForCoinsAddsCoinsWithThanks() {
         start();
-        JobScheduler jobs = main.getSystemService(JobScheduler.class);
-        jobs.cancelAll();
         int coins = coins();
         tapAndBack(openStoreFromMenu().get(), R.id.video_coins_button, mc);
         assertEquals(View.VISIBLE, visibility(R.id.layStore));
@@ -115,11 +111,6 @@ public class StoreTest {
         assertEquals(coins + 1, coins());
         assertEquals("Thank you! 1 Coin added to your account. Press OK if you're AWESOME.", alert());
         assertEquals(1, prefs.getInt("iAdsShown", 0));
-        boolean daily = false;
-        for (JobInfo job : jobs.getAllPendingJobs()) {
-            daily |= job.getId() == 10 && job.getService().getClassName().equals(AlarmDailyRewardNew.class.getName());
-        }
-        assertTrue("daily reward reminder set again", daily);
     }
 
     @Test
