@@ -35,9 +35,7 @@ public class LibraryTest {
 
     /** Starts the app as a new player (first book open, its intro message taken off the queue). */
     static ActivityController<MainActivity> start() {
-        Device.install();
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        idle();
+        ActivityController<MainActivity> c = ReadingTest.launch();
         shadowOf(c.get()).getNextStartedActivity();
         return c;
     }

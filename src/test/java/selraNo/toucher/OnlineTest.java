@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static selraNo.toucher.ReadingTest.launch;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -46,13 +47,6 @@ public class OnlineTest {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static ActivityController<MainActivity> start() {
-        Device.install();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        idle();
-        return main;
     }
 
     static Button button(View root, String text) {
@@ -104,7 +98,7 @@ public class OnlineTest {
     @Test
     public void aChoiceIsCountedAndWhatOthersChoseShowsItsCount() {
         prefs().edit().putInt("highScorewcv1", 10).apply();
-        ActivityController<MainActivity> main = start();
+        ActivityController<MainActivity> main = launch();
         View story = main.get().findViewById(R.id.layStoryContent);
         long before = count("wcv1bridge");
 
@@ -130,7 +124,7 @@ public class OnlineTest {
     @Test
     public void onlyFirstTimeChoicesAreCountedAndARecordIsAddedOnceThenRaised() {
         prefs().edit().putInt("wcv1_restarts", 1).apply();
-        MainActivity main = start().get();
+        MainActivity main = launch().get();
         long before = count("wcv1fall");
         button(main.findViewById(R.id.layStoryContent), "Climb the bare cliff").performClick();
         idle();
@@ -153,7 +147,7 @@ public class OnlineTest {
         // A returning reader at a choice no one has made yet.
         prefs().edit().putBoolean("firstOpening", false).putString("currentVolume", "jj1").putString("savedBookmarkjj1", "intro")
                 .putString("LastChoicesavedBookmarkjj1", "intro").putInt("iChoicesSinceBack", 1).apply();
-        MainActivity main = start().get();
+        MainActivity main = launch().get();
         main.ShowWhatOthersDid();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals("Not enough data", dialogTitle());
@@ -180,7 +174,7 @@ public class OnlineTest {
 
     @Test
     public void cloudBackupAddsTheProgressThenUpdatesIt() {
-        MainActivity main = start().get();
+        MainActivity main = launch().get();
         shadowOf(main).clickMenuItem(R.id.action_cloud_backup);
         Intent backup = started(CloudSaveScreen.class);
         assertNotNull(backup);
@@ -218,7 +212,7 @@ public class OnlineTest {
         assertEquals("Not Online", dialogTitle());
         assertTrue(find("saves", "uniqueName", email).isEmpty());
 
-        MainActivity main = start().get();
+        MainActivity main = launch().get();
         shadowOf(main).clickMenuItem(R.id.action_cloud_backup);
         assertNull(started(CloudSaveScreen.class));
         assertEquals("You need a connection", dialogTitle());

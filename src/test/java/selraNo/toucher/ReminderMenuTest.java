@@ -10,8 +10,8 @@ import static selraNo.toucher.OnlineTest.button;
 import static selraNo.toucher.OnlineTest.dialogTitle;
 import static selraNo.toucher.OnlineTest.idle;
 import static selraNo.toucher.OnlineTest.prefs;
-import static selraNo.toucher.OnlineTest.start;
 import static selraNo.toucher.OnlineTest.started;
+import static selraNo.toucher.ReadingTest.launch;
 
 import android.app.AlarmManager;
 import android.app.Application;
@@ -76,7 +76,7 @@ public class ReminderMenuTest {
 
     @Test
     public void dailyReminderIsScheduledPostedAndOffersTheReward() {
-        MainActivity first = start().get();
+        MainActivity first = launch().get();
         assertEquals(View.GONE, first.findViewById(R.id.layStore).getVisibility());
         JobInfo job = jobs().getPendingJob(10);
         assertEquals(AlarmDailyRewardNew.class.getName(), job.getService().getClassName());
@@ -101,7 +101,7 @@ public class ReminderMenuTest {
 
     @Test
     public void inactivityReminderIsScheduledOnStopAndClearedOnStart() {
-        ActivityController<MainActivity> main = start();
+        ActivityController<MainActivity> main = launch();
         main.pause().stop();
         JobInfo job = jobs().getPendingJob(11);
         assertEquals(AlarmForInactiveNew.class.getName(), job.getService().getClassName());
@@ -131,7 +131,7 @@ public class ReminderMenuTest {
     @Test
     public void notificationsOffScheduleAndPostNothing() {
         prefs().edit().putBoolean("bNotificationsOn", false).apply();
-        start().pause().stop();
+        launch().pause().stop();
         assertTrue(jobs().getAllPendingJobs().isEmpty());
         assertFalse(run(AlarmDailyRewardNew.class));
         assertFalse(run(AlarmForInactiveNew.class));
@@ -143,7 +143,7 @@ public class ReminderMenuTest {
     public void belowOreoAlarmsStandAsideOnSdk35AndTheirServicesPost() {
         Application app = RuntimeEnvironment.getApplication();
         AlarmManager alarms = app.getSystemService(AlarmManager.class);
-        start().pause().stop();
+        launch().pause().stop();
         assertTrue("SDK 35 takes the job path", shadowOf(alarms).getScheduledAlarms().isEmpty());
 
         new AlarmDailyReward().SetAlarm(app);
@@ -180,7 +180,7 @@ public class ReminderMenuTest {
 
     @Test
     public void eachMenuItemDoesItsPart() {
-        MainActivity main = start().get();
+        MainActivity main = launch().get();
         Object[][] items = {
                 {R.id.action_credits, "http://www.lanternstudio.example/credits-wcv1"},
                 {R.id.action_about, "http://www.lanternstudio.example/about/"},
@@ -210,7 +210,7 @@ public class ReminderMenuTest {
 
     @Test
     public void theLibraryItemTogglesWithResume() {
-        MainActivity main = start().get();
+        MainActivity main = launch().get();
         shadowOf(main).clickMenuItem(R.id.action_library);
         assertEquals("Resume", main.mainMenu.findItem(R.id.action_library).getTitle());
         assertEquals(View.VISIBLE, main.findViewById(R.id.layLibrary).getVisibility());
@@ -225,7 +225,7 @@ public class ReminderMenuTest {
 
     @Test
     public void linkButtonsSendTheirIntents() {
-        MainActivity main = start().get();
+        MainActivity main = launch().get();
         View root = main.getWindow().getDecorView();
         Object[][] links = {
                 {R.string.main_sb_rate, "market://details?id=selraNo.toucher"},

@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,15 +31,9 @@ public class StoreTest {
     ActivityController<MainActivity> mc;
     MainActivity main;
 
-    @Before
-    public void setUp() {
-        Device.install();
-    }
-
     void start() {
-        mc = Robolectric.buildActivity(MainActivity.class).setup();
+        mc = ReadingTest.launch();
         main = mc.get();
-        idle();
     }
 
     static void idle() {
