@@ -84,7 +84,7 @@ public class ReadingTest {
     @Test
     public void newPlayerGetsWcv1AtFirstChoiceAndReturningPlayerResumesSavedVolume() {
         MainActivity a = start();
-        assertEquals("Wizard's Choice 1", a.getSupportActionBar().getTitle());
+        assertEquals(a.ReturnTitleLookup("wcv1"), a.getSupportActionBar().getTitle());
         assertEquals("Life: 12 Mana: 14 Morale: 0 Gold: 0", bar(a));
         assertTrue(texts(a, R.id.layStoryContent).startsWith("A ridge of grey rock"));
         assertEquals(MsgScreen.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

@@ -57,7 +57,7 @@ public class ScreensTest {
 
         assertEquals(" 5", text(p, R.id.txtTotalProfileCoins));
         assertEquals(" 7", text(p, R.id.txtTotalProfileLuck));
-        assertEquals("Wizard's Choice 1 Achievements:", text(p, R.id.achievement_header));
+        assertEquals(c.get().ReturnTitleLookup("wcv1") + " Achievements:", text(p, R.id.achievement_header));
         assertEquals("2/20 Achievements Completed of this Chapter", text(p, R.id.achievement_ratio));
         assertEquals("Big Blast", text(p, R.id.aoe_spell_title));
         assertEquals("Hidden Achievement!", text(p, R.id.crushed_it_title));
