@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static selraNo.toucher.ReadingTest.tap;
 import static selraNo.toucher.StoreTest.alert;
 import static selraNo.toucher.StoreTest.idle;
 import static selraNo.toucher.StoreTest.open;
@@ -15,8 +16,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 
 import com.android.vending.billing.BillingServiceStandIn;
 
@@ -247,21 +246,8 @@ public class PurchaseTest {
 
     /** Reads on through wcv1: firstChoice, the bridge (a choice: no ad), the road's end. */
     void readToTheEnd() {
-        tap("Cross");
-        tap("Follow");
-    }
-
-    void tap(String text) {
-        ViewGroup story = main.findViewById(R.id.layStoryContent);
-        for (int i = 0; i < story.getChildCount(); i++) {
-            View v = story.getChildAt(i);
-            if (v instanceof Button && ((Button) v).getText().toString().startsWith(text)) {
-                v.performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no choice " + text);
+        tap(main, "Cross the rope bridge");
+        tap(main, "Follow the road on foot");
     }
 
     /** Past the gap (2 sections from the fifth launch), a plain section shows the interstitial or, now and then, the promo on sale. */
@@ -271,9 +257,9 @@ public class PurchaseTest {
         start();
         assertEquals(View.VISIBLE, adView());
         assertEquals(1, main.iReadCounter);
-        tap("Cross");
+        tap(main, "Cross the rope bridge");
         assertTrue(main.interstitial.isLoaded());
-        tap("Follow");
+        tap(main, "Follow the road on foot");
         assertEquals(0, main.iReadCounter);
         Intent promo = shadowOf(main).getNextStartedActivity();
         while (promo != null && !promo.getComponent().getClassName().equals(PromoScreen.class.getName())) {
@@ -308,7 +294,7 @@ public class PurchaseTest {
         prefs.edit().putInt("iAdBank", 6).apply();
         start();
         assertEquals(View.GONE, adView());
-        tap("Cross");
+        tap(main, "Cross the rope bridge");
         assertEquals(View.VISIBLE, adView());
         assertFalse(prefs.getBoolean("bShowAdPrompt", true));
     }
