@@ -86,8 +86,8 @@ public class BoosterScreen extends Activity {
         ShowStats();
 
         iLuckAvailable = serviceSP.getInt("iLuckAvailable" + strCurrentVolume, 3);
-        // The current result is written on every resume. Coming back from the store therefore
-        // still reports any boost already made.
+        // The current result is written on every resume that gets this far. Coming back from the
+        // store therefore still reports any boost already made.
         serviceSP.edit().putString("onResumeResponse", result).apply();
 
 
