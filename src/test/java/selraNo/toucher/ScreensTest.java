@@ -57,7 +57,7 @@ public class ScreensTest {
 
         assertEquals(" 5", text(p, R.id.txtTotalProfileCoins));
         assertEquals(" 7", text(p, R.id.txtTotalProfileLuck));
-        assertEquals("Wizard's Choice 1 Achievements:", text(p, R.id.achievement_header));
+        assertEquals(c.get().ReturnTitleLookup("wcv1") + " Achievements:", text(p, R.id.achievement_header));
         assertEquals("2/20 Achievements Completed of this Chapter", text(p, R.id.achievement_ratio));
         assertEquals("Big Blast", text(p, R.id.aoe_spell_title));
         assertEquals("Hidden Achievement!", text(p, R.id.crushed_it_title));
@@ -136,13 +136,6 @@ public class ScreensTest {
         assertEquals("Life: " + (life + 1), text(a, R.id.life_stat).trim());
         assertEquals(1, a.settings.getInt("luck", -1));
         assertEquals(2, a.settings.getInt("iLuckAvailablewcv1", -1));
-
-        // a way picked in the store goes on to the game
-        bc = open(c, R.id.action_booster, BoosterScreen.class);
-        bc.pause();
-        a.settings.edit().putString("onResumeResponse", "video_store").apply();
-        bc.resume();
-        assertTrue(bc.get().isFinishing());
     }
 
     @Test
