@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.android.vending.billing.BillingServiceStandIn;
 
@@ -148,6 +149,8 @@ public class PurchaseTest {
                 View v = promo.findViewById(promo.getResources().getIdentifier(id, "id", promo.getPackageName()));
                 assertEquals(id + " at " + button, id.equals(button), v.getVisibility() == View.VISIBLE);
             }
+            ImageView art = promo.findViewById(R.id.promo_image), badge = promo.findViewById(button.endsWith("1") ? R.id.twenty_five_off : R.id.fifty_off);
+            assertTrue(button, art.getDrawable() != null && (button.equals("promoBtn") || badge.getDrawable() != null));
         }
         // the upgrade button's promo is never on sale and is not counted
         main.OpenPromoScreen(false);
