@@ -524,7 +524,7 @@ public class AlarmForInactiveNew extends JobService {
 
         }
 
-        //A stored high score means the volume was finished, so move on to the next volume's message
+        //A volume's own stored high score means it was finished, so move on to the next volume's message
 
         if(strCurrentVolume.equalsIgnoreCase("wcv1")){
 
@@ -536,7 +536,7 @@ public class AlarmForInactiveNew extends JobService {
             }
         }
         if(strCurrentVolume.equalsIgnoreCase("wcv2")){
-            if(intPreviousScore != -999){
+            if(settings.getInt("highScore" + strCurrentVolume, -999) != -999){
                 strCurrentVolume = "wcv3";
             }
             else
@@ -546,7 +546,7 @@ public class AlarmForInactiveNew extends JobService {
 
         }
         if(strCurrentVolume.equalsIgnoreCase("wcv3")){
-            if(intPreviousScore != -999){
+            if(settings.getInt("highScore" + strCurrentVolume, -999) != -999){
                 strCurrentVolume = "wcv4";
             }
             else
@@ -556,7 +556,7 @@ public class AlarmForInactiveNew extends JobService {
 
         }
         if(strCurrentVolume.equalsIgnoreCase("wcv4")){
-            if(intPreviousScore != -999){
+            if(settings.getInt("highScore" + strCurrentVolume, -999) != -999){
                 strCurrentVolume = "wcv5";
             }
             else
@@ -566,7 +566,7 @@ public class AlarmForInactiveNew extends JobService {
 
         }
         if(strCurrentVolume.equalsIgnoreCase("wcv5")){
-            if(intPreviousScore != -999){
+            if(settings.getInt("highScore" + strCurrentVolume, -999) != -999){
                 strCurrentVolume = "wcv6";
             }
             else
@@ -577,7 +577,7 @@ public class AlarmForInactiveNew extends JobService {
         }
 
         if(strCurrentVolume.equalsIgnoreCase("wcv6")){
-            if(intPreviousScore != -999){
+            if(settings.getInt("highScore" + strCurrentVolume, -999) != -999){
                 strContent = "Victory! Now try being a demon!";
             }
             else

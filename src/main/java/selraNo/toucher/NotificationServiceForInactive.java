@@ -265,9 +265,8 @@ public class NotificationServiceForInactive extends IntentService {
 
 
         // These checks are sequential ifs, not else-ifs. A finished volume is rewritten to the
-        // next one, so the text cascades. For example, wcv1 and wcv2 finished but wcv3 not,
-        // because every check reads the same iAlert: wcv1 cascades all the way to wcv6 and gives
-        // "Victory! Now try being a demon!".
+        // next one, so the text cascades. Each check reads that volume's own high score. For
+        // example, wcv1 and wcv2 finished but wcv3 not gives "Vol 3: There's a surprise ending!".
         if (currentVolume.equalsIgnoreCase("wcv1")) {
             if(iAlert != -999)
                 currentVolume = "wcv2";
@@ -276,34 +275,34 @@ public class NotificationServiceForInactive extends IntentService {
 
         }
         if(currentVolume.equalsIgnoreCase("wcv2")) {
-            if(iAlert != -999)
+            if(settings.getInt("highScore" + currentVolume, -999) != -999)
                 currentVolume = "wcv3";
             else
                 strContent = "Vol 2: Uncover the conspiracy. Smite evil.";
         }
         if(currentVolume.equalsIgnoreCase("wcv3")) {
-            if(iAlert != -999)
+            if(settings.getInt("highScore" + currentVolume, -999) != -999)
                 currentVolume = "wcv4";
             else
                 strContent = "Vol 3: There's a surprise ending!";
 
         }
         if(currentVolume.equalsIgnoreCase("wcv4")) {
-            if(iAlert != -999)
+            if(settings.getInt("highScore" + currentVolume, -999) != -999)
                 currentVolume = "wcv5";
             else
                 strContent = "How will you play a spell-casting vampire?";
 
         }
         if(currentVolume.equalsIgnoreCase("wcv5")) {
-            if(iAlert != -999)
+            if(settings.getInt("highScore" + currentVolume, -999) != -999)
                 currentVolume = "wcv6";
             else
                 strContent = "Slay a dragon, finish your bucket list.";
 
         }
         if(currentVolume.equalsIgnoreCase("wcv6")) {
-            if(iAlert != -999)
+            if(settings.getInt("highScore" + currentVolume, -999) != -999)
                 strContent = "Victory! Now try being a demon!";
             else
                 strContent = "The Abyss is not what you expect.";

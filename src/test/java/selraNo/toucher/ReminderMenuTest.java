@@ -123,7 +123,7 @@ public class ReminderMenuTest {
         assertEquals("Give it another go! Adventure ahead!", inactiveText("wcv1", "intro", null));
         assertEquals("Give it another go! Make different choices and unlock more achievements.", inactiveText("wcv1", "intro", 20));
         assertEquals("You're at the beginning of an epic tale!", inactiveText("wcv1", "bridge", null));
-        assertEquals("Victory! Now try being a demon!", inactiveText("wcv1", "bridge", 20));
+        assertEquals("each volume's own score", "Vol 2: Uncover the conspiracy. Smite evil.", inactiveText("wcv1", "bridge", 20));
         assertEquals("Vol 3: There's a surprise ending!", inactiveText("wcv3", "bridge", null));
         assertEquals("You're in the city ONE NiGHT and already a vampire?!", inactiveText("rcv2", "alley", 5));
         assertEquals("We miss you!", inactiveText("zhv1", "intro", null));
@@ -163,6 +163,9 @@ public class ReminderMenuTest {
         prefs().edit().putString("currentVolume", "wcv1").putString("savedBookmarkwcv1", "firstChoice").apply();
         startService(NotificationServiceForInactive.class);
         assertEquals("You smell goblins near!", text(posted(2)));
+        prefs().edit().putString("savedBookmarkwcv1", "bridge").putInt("highScorewcv1", 20).apply();
+        startService(NotificationServiceForInactive.class);
+        assertEquals("Vol 2: Uncover the conspiracy. Smite evil.", text(posted(2)));
     }
 
     private static void assertSent(String expected) {
