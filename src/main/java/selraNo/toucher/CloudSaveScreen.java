@@ -241,7 +241,7 @@ public class CloudSaveScreen extends Activity {
         int iCurrentCoins = settings.getInt("coins", -999);
         int iTotalLuck = iCurrentLuck;
         if (iCurrentCoins!=-999) {
-            iTotalLuck += iCurrentCoins;
+            iTotalLuck = (iCurrentLuck!=-999 ? iCurrentLuck : 0) + iCurrentCoins;
         }
 
         //Assign new total luck value to new string here

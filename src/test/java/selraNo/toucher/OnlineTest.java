@@ -230,5 +230,8 @@ public class OnlineTest {
             assertTrue(part + " in " + data, data.contains(part));
         }
         assertFalse(data.contains("wcv1"));
+        prefs().edit().remove("luck").apply();
+        data = Robolectric.buildActivity(CloudSaveScreen.class).setup().get().BuildDataString();
+        assertTrue("coins alone are the luck: " + data, data.contains(",i_luck:4,"));
     }
 }
