@@ -186,6 +186,11 @@ public class CloudSaveScreen extends Activity {
                             });
                 }
             }
+        }).addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure(Exception e) {
+                createAndShowDialog(e, "Error");
+            }
         });
     }
 
@@ -417,9 +422,9 @@ public class CloudSaveScreen extends Activity {
             iCode = randInt(1, 1000000);
 //         LOCK IT IN SO WE CAN CALL THIS LATER
             settings.edit().putInt("iUniqueInstall", iCode).apply();
-            dataString += (",z_iUniqueInstall:"+iCode);
 
         }
+        dataString += (",z_iUniqueInstall:"+iCode);
         return dataString;
     }
 
