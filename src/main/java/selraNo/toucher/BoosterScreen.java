@@ -79,15 +79,15 @@ public class BoosterScreen extends Activity {
         SharedPreferences serviceSP = getSharedPreferences(PREFS_NAME, 0);
         // A way picked in the store (it opens with "cancel") goes on to the game, which acts on it.
         if (!serviceSP.getString("onResumeResponse", "cancel").equalsIgnoreCase("cancel")) {finish(); return;}
+        // Boosts not saved yet (spendable luck below its stored value) are kept, with the luck they took.
+        if (iLuckAvailable != serviceSP.getInt("iLuckAvailable" + strCurrentVolume, 3)) {return;}
 
-        // Reloading on resume drops any unsaved boosts made on this screen, since in-memory stats
-        // are replaced with the stored ones.
+        // With no boost pending, the stored stats and luck are reloaded and shown.
         LoadAllStatsIntoMemory();
         ShowStats();
 
         iLuckAvailable = serviceSP.getInt("iLuckAvailable" + strCurrentVolume, 3);
-        // The current result is written on every resume that gets this far. Coming back from the
-        // store therefore still reports any boost already made.
+        // The current result is written on every resume that gets this far.
         serviceSP.edit().putString("onResumeResponse", result).apply();
 
 
@@ -225,7 +225,7 @@ public class BoosterScreen extends Activity {
                                                     int id) {
                                     dialog.cancel();
                                     // The store opens on top of this screen. When the user comes
-                                    // back, onResume reloads the luck the store may have changed.
+                                    // back with nothing picked, onResume keeps the boosts made here.
                                     OpenStoreScreen();
                                 }
                             }

@@ -124,18 +124,17 @@ public class ScreensTest {
         click(b.findViewById(R.id.Life));
         assertEquals("You're out of luck", shadowOf(answer(DialogInterface.BUTTON_POSITIVE)).getTitle());
         assertEquals(StoreScreen.class.getName(), started(b));
-        bc.pause().resume(); // back from the store with nothing: unsaved boosts are dropped
-        assertEquals("Life: " + life, text(b, R.id.Life));
-        assertEquals(" 2", text(b, R.id.txtTotalProfileLuck));
+        bc.pause().resume(); // back from the store with nothing: the boosts not yet saved stay
+        assertEquals("Life: " + (life + 2), text(b, R.id.Life));
+        assertEquals(" 0", text(b, R.id.txtTotalProfileLuck));
 
-        click(b.findViewById(R.id.Life));
         click(button(parent(b, R.id.LifeContainer), "Save"));
         assertTrue(b.isFinishing());
         c.resume();
         LibraryTest.idle();
-        assertEquals("Life: " + (life + 1), text(a, R.id.life_stat).trim());
-        assertEquals(1, a.settings.getInt("luck", -1));
-        assertEquals(2, a.settings.getInt("iLuckAvailablewcv1", -1));
+        assertEquals("Life: " + (life + 2), text(a, R.id.life_stat).trim());
+        assertEquals(0, a.settings.getInt("luck", -1));
+        assertEquals(1, a.settings.getInt("iLuckAvailablewcv1", -1));
     }
 
     @Test
