@@ -313,12 +313,12 @@ public class BoosterScreen extends Activity {
         if (statToIncrease.equalsIgnoreCase("Life")) {
             // An undo is allowed only while the stat is above the value last saved for this
             // volume. Boosts made before the last save therefore cannot be refunded here.
-            if (dLife > serviceSP.getInt("savedLife" + strCurrentVolume, 10)) {
+            if (dLife > serviceSP.getInt("savedLife" + strCurrentVolume, 8)) {
                 dLife = dLife - 1;
                 ((TextView) findViewById(R.id.Life)).setText(statToIncrease + ": " + dLife);
                 // The minus button is disabled as soon as the stat returns to its saved value, so
                 // it cannot drop below what was committed.
-                if (dLife == serviceSP.getInt("savedLife" + strCurrentVolume, 10)) {
+                if (dLife == serviceSP.getInt("savedLife" + strCurrentVolume, 8)) {
                     ((Button) findViewById(R.id.Life_minus)).setEnabled(false);
                 }
             } else {
@@ -338,12 +338,12 @@ public class BoosterScreen extends Activity {
             if (dManna > serviceSP.getInt("savedManna" + strCurrentVolume, 10)) {
                 dManna = dManna - 1;
                 ((TextView) findViewById(R.id.Manna)).setText(statToIncrease + ": " + dManna);
+                // Once Manna is back at its saved value, "update_stats" replaces the "update_section"
+                // its boost had set.
                 if (dManna == serviceSP.getInt("savedManna" + strCurrentVolume, 10)) {
                     ((Button) findViewById(R.id.Manna_minus)).setEnabled(false);
+                    result = "update_stats";
                 }
-                // This undo sets "update_stats" even if an earlier boost had set "update_section",
-                // so the final result follows the last change made.
-                result = "update_stats";
             } else {
                 blnCanIncrease = false;
             }
@@ -353,8 +353,8 @@ public class BoosterScreen extends Activity {
                 ((TextView) findViewById(R.id.Bullets)).setText(statToIncrease + ": " + dBullets);
                 if (dBullets == serviceSP.getInt("savedBullets" + strCurrentVolume, 10)) {
                     ((Button) findViewById(R.id.Bullets_minus)).setEnabled(false);
+                    result = "update_stats";
                 }
-                result = "update_stats";
             } else {
                 blnCanIncrease = false;
             }
