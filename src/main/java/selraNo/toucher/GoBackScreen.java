@@ -44,7 +44,7 @@ public class GoBackScreen extends Activity
 
     final SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
     if (!settings.getString("onResumeResponse", "cancel").equalsIgnoreCase("cancel")) {finish(); return;}
-    luck = settings.getInt("luck", 100);
+    luck = settings.getInt("luck", 0);
 
   TextView tvMessage = (TextView)findViewById(R.id.go_back_msg);
   tvMessage.setText("You currently have "+luck+" luck.");
