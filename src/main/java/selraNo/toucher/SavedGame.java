@@ -110,12 +110,17 @@ public class SavedGame {
 
     /**
      * Two saves with the same unique name are equal even if data or id differ; null names match
-     * only null names. hashCode is not overridden to match.
+     * only null names. hashCode follows the unique name to match.
      */
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof SavedGame)) return false;
         String otherName = ((SavedGame) o).mUniqueName;
         return mUniqueName == null ? otherName == null : mUniqueName.equals(otherName);
+    }
+
+    @Override
+    public int hashCode() {
+        return mUniqueName == null ? 0 : mUniqueName.hashCode();
     }
 }
