@@ -219,7 +219,11 @@ public class MsgScreen extends Activity {
             dbf.setValidating(false);
             DocumentBuilder db = dbf.newDocumentBuilder();
             InputStream is = getApplicationContext().getAssets().open(MSGS_XML_FILE_NAME);
-            msgs_doc = db.parse(new InputSource(is));
+            try {
+                msgs_doc = db.parse(new InputSource(is));
+            } finally {
+                is.close();
+            }
 
         } catch (SAXException e) {
             e.printStackTrace();

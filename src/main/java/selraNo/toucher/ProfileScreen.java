@@ -465,7 +465,11 @@ public class ProfileScreen extends Activity {
                     REWARDS_XML_FILE_NAME);
 
             //Parse using builder to get DOM representation of the XML file
-            rewards_doc = builder.parse(new InputSource(is));
+            try {
+                rewards_doc = builder.parse(new InputSource(is));
+            } finally {
+                is.close();
+            }
         } catch (SAXException e) {
             e.printStackTrace();
         } catch (IOException e) {
