@@ -3770,8 +3770,8 @@ textColor=Color.WHITE;
             settings.edit().putInt("iLuckAvailable" + strCurrentVolume, 3).apply();
             return;
         } else if (strParamNextSection.equalsIgnoreCase("LastChoice")) {
-            // Unlike the checkpoint path, there is no save before loading the LastChoice stats,
-            // and a render failure is only logged with the section and mode, with no alert shown.
+            // Unlike the checkpoint path, there is no save before loading the LastChoice stats; a
+            // render failure is logged with the section and mode, and the player is warned.
             LoadAllStatsIntoMemory("LastChoice");
             saveGame(strBookmark, "");
             openReading();
@@ -3780,6 +3780,7 @@ textColor=Color.WHITE;
             } catch (Exception ex) {
                 Log.e("Section:", strBookmark);
                 Log.e("strType:", "LastChoice");
+                SimpleAlertNotification("Error loading last choice", "Sorry, there was an issue loading your last choice. Please start over from the main menu (tap screen for menu).", "warning");
             }
             settings.edit().putInt("iLuckAvailable" + strCurrentVolume, 3).apply();
             return;
@@ -3990,8 +3991,10 @@ textColor=Color.WHITE;
         Query query = choiceMadeRef.whereEqualTo("name", strSectionNameTitan).limit(1);
         Log.e("QUERY: ", strSectionNameTitan);
         // The query matches at most one document on the volume-prefixed name. It runs
-        // asynchronously, and the callback reads strSectionNameTitan and strChoiceTextTitan again
-        // when it fires rather than when the query was made.
+        // asynchronously, so the callback uses the name and text as they were when the query was
+        // made, even if a later choice has set the fields again.
+        final String strSectionName = strSectionNameTitan;
+        final String strChoiceText = strChoiceTextTitan;
         query.get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
             public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
@@ -4004,8 +4007,8 @@ textColor=Color.WHITE;
                     Map<String, Object> data = new HashMap<>();
                     // The document stores the button text, the name the query matches on, and the
                     // starting count.
-                    data.put("text", strChoiceTextTitan);
-                    data.put("name", strSectionNameTitan);
+                    data.put("text", strChoiceText);
+                    data.put("name", strSectionName);
                     data.put("count", 1);
 
                     // add() lets Firestore generate the document ID; only the name field ties
@@ -4032,7 +4035,7 @@ textColor=Color.WHITE;
                 else
                 {
                     //if a document with this section name already exists
-                    Log.e("ONSUCCESS: ", strSectionNameTitan);
+                    Log.e("ONSUCCESS: ", strSectionName);
 
                     // Because of limit(1), this list holds exactly one document here.
                     List<DocumentSnapshot> list = queryDocumentSnapshots.getDocuments();
@@ -4103,14 +4106,14 @@ textColor=Color.WHITE;
                     // A p tag adds its text plus two line breaks, so paragraphs are separated by a
                     // blank line.
                     String strParagraph = currentNode.getTextContent();
-                    strParagraph.trim();
+                    strParagraph = strParagraph.trim();
                     currentText = currentText + strParagraph + "<br/> <br/>";
                 }
                 //Heading paragraphs
                 else if (currentNode.getNodeName().equals("large")) {
                     // A large tag wraps its text in h3 with no trailing breaks.
                     String strParagraph = currentNode.getTextContent();
-                    strParagraph.trim();
+                    strParagraph = strParagraph.trim();
                     currentText = currentText + "<h3>" +
                             strParagraph + "</h3>";
                 }
@@ -4139,8 +4142,7 @@ textColor=Color.WHITE;
                     // converted through ReturnDP.
                     params.setMargins(-5,-5, 0, ReturnDP(buttonBottomSpace));
                     btnChoice.setLayoutParams(params);
-                    // The link attribute rides in the tag, but the handler only logs it when
-                    // opening fails.
+                    // The link attribute rides in the tag and names the volume the handler opens.
                     btnChoice.setTag(((Element) currentNode).getAttribute("link"));
                     btnChoice.setText(strButtonText);
                     btnChoice.setTextColor(Color.parseColor(buttonFontColor));
@@ -4153,9 +4155,9 @@ textColor=Color.WHITE;
                                 //Play button sound clip
                                 StartSoundEffect("button");
                                 //We are switching books here!
-                                settings.edit().putString("currentVolume", "rcv1").apply();
+                                settings.edit().putString("currentVolume", xText).apply();
                                 // StartGame is called only after currentVolume has been set to
-                                // "rcv1"; that value does not depend on the tag.
+                                // the volume the tag names.
                                 StartGame();
                             } catch (Exception e) {
                                 // Any exception from the sound, the preference write or StartGame
@@ -4290,10 +4292,11 @@ textColor=Color.WHITE;
                     // getAttributeNode returns null when the tag has no source attribute, and
                     // getNodeValue would then throw.
                     ImageView im = ReturnScaledImage(src.getNodeValue());
+                    // The params keep the size CreateScaledImage gave the image.
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                            ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                            im.getLayoutParams().width, im.getLayoutParams().height);
                     params.setMargins(0, 0, 0, ReturnDP(buttonBottomSpace));
-                    layStoryContent.addView(im);
+                    layStoryContent.addView(im, params);
                     // Writes a one-space text block after the image at the normal font size.
                     WriteText(" ", layStoryContent, fontSize);
 
@@ -4401,10 +4404,9 @@ textColor=Color.WHITE;
         //Remove the very last line break <br/> in the string
         //(or, if the buttons happen to be the first section of the file with no text at all,
         //we won't have an unecessary break in between the previous and current section)
-        if (currentText.length() > 5) {
+        if (currentText.endsWith(" <br/>")) {
             // Drops the last six characters, so text ending in two breaks separated by a space
-            // keeps one break. A string of five characters or fewer is left whole, which keeps the
-            // substring end from going negative.
+            // keeps one break. Text ending otherwise, such as in a heading, is left whole.
             currentText = currentText.substring(0, currentText.length() - 6);
         }
 
@@ -6015,7 +6017,8 @@ textColor=Color.WHITE;
 			// they stand at the end of the volume.
 			bundle.putInt("ending_coins",+  settings.getInt("coins",0));
 			bundle.putInt("ending_luck", + settings.getInt("luck",0));
-			bundle.putInt("ending_score",+ currHighScore);
+			// The total this completion scored was saved as the volume's high score just before.
+			bundle.putInt("ending_score",+ settings.getInt("highScore" + strCurrentVolume, currHighScore));
 
 
 			// Event name is the volume key followed by "_first_done".
@@ -7367,7 +7370,11 @@ textColor=Color.WHITE;
             DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
 
             InputStream is = getApplicationContext().getAssets().open(INPUT_XML_FILE_NAME);
-            doc = dBuilder.parse(new InputSource(is));
+            try {
+                doc = dBuilder.parse(new InputSource(is));
+            } finally {
+                is.close();
+            }
         } catch (SAXException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -7388,7 +7395,11 @@ textColor=Color.WHITE;
             DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
 
             InputStream is = getApplicationContext().getAssets().open(REWARDS_XML_FILE_NAME);
-            rewards_doc = dBuilder.parse(new InputSource(is));
+            try {
+                rewards_doc = dBuilder.parse(new InputSource(is));
+            } finally {
+                is.close();
+            }
         } catch (SAXException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -7409,7 +7420,11 @@ textColor=Color.WHITE;
             DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
 
             InputStream is = getApplicationContext().getAssets().open(VOLUME_INFO_XML_FILE_NAME);
-            volume_info_doc = dBuilder.parse(new InputSource(is));
+            try {
+                volume_info_doc = dBuilder.parse(new InputSource(is));
+            } finally {
+                is.close();
+            }
         } catch (SAXException e) {
             e.printStackTrace();
         } catch (IOException e) {

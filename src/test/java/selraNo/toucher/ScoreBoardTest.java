@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** R4 start over, last checkpoint, back one choice; R5 end of a volume. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +129,7 @@ public class ScoreBoardTest {
         assertEquals("Wetter of the Trousers", text(a, R.id.txtRankTitle));
         assertEquals(230, a.settings.getInt("highScorewcv1", 0));
         assertTrue(a.settings.getBoolean("wcv1_done", false));
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(l -> l.msg.startsWith("wcv1_first_done") && l.msg.contains("ending_score=230")));
         assertEquals(points + 20, a.settings.getInt("points", 0));
         a.findViewById(R.id.button_next_volume).performClick();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
