@@ -69,8 +69,8 @@ public class GoBackScreen extends Activity
 
   public void OpenStoreScreen(View view)
   {
-    Intent openNewBookScreen = new Intent(this, StoreScreen.class);
-    startActivity(openNewBookScreen);
+    Intent openStoreScreen = new Intent(this, StoreScreen.class);
+    startActivity(openStoreScreen);
 
   }
 

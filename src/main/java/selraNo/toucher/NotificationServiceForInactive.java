@@ -120,7 +120,7 @@ public class NotificationServiceForInactive extends IntentService {
         String currentVolume = settings.getString("currentVolume", "null_volume");
         String savedBookmark = settings.getString("savedBookmark" + currentVolume, "null_bookmark");
         // -999 marks "no high score saved", meaning the volume was not finished.
-        int iAlert = settings.getInt("highScore" + currentVolume, -999);
+        int intPreviousScore = settings.getInt("highScore" + currentVolume, -999);
 
         // Matching ignores case; an unset volume gives "null_volume,null_bookmark", which matches
         // no bookmark.
@@ -169,7 +169,7 @@ public class NotificationServiceForInactive extends IntentService {
             return;
         }
         else if(strBookmarkFull.equalsIgnoreCase("wcv1,intro")) {
-            if(iAlert != -999)
+            if(intPreviousScore != -999)
                 strContent = "Give it another go! Make different choices and unlock more achievements.";
             else
                 strContent = "Give it another go! Adventure ahead!";
@@ -268,7 +268,7 @@ public class NotificationServiceForInactive extends IntentService {
         // next one, so the text cascades. Each check reads that volume's own high score. For
         // example, wcv1 and wcv2 finished but wcv3 not gives "Vol 3: There's a surprise ending!".
         if (currentVolume.equalsIgnoreCase("wcv1")) {
-            if(iAlert != -999)
+            if(intPreviousScore != -999)
                 currentVolume = "wcv2";
             else
                 strContent = "You're at the beginning of an epic tale!";
@@ -310,28 +310,28 @@ public class NotificationServiceForInactive extends IntentService {
         }
         // The rcv volumes do not chain; each sets only its own text.
         if(currentVolume.equalsIgnoreCase("rcv1")) {
-            if(iAlert != -999)
+            if(intPreviousScore != -999)
                 strContent = "Victory! Now a gritty city adventure!";
             else
                 strContent = "Can you steal enough to save your sister?";
 
         }
         if(currentVolume.equalsIgnoreCase("rcv2")) {
-            if(iAlert != -999)
+            if(intPreviousScore != -999)
                 strContent = "You're in the city ONE NiGHT and already a vampire?!";
             else
                 strContent = "This is a tough town! Can you survive?";
 
         }
         if(currentVolume.equalsIgnoreCase("rcv3")) {
-            if(iAlert != -999)
+            if(intPreviousScore != -999)
                 strContent = "Dungeon crawling, yeah!";
             else
                 strContent = "Excellent rat fighting! What else will you find down here?";
 
         }
         if(currentVolume.equalsIgnoreCase("rcv4")) {
-            if(iAlert != -999)
+            if(intPreviousScore != -999)
                 strContent = "Is there some sort of conspiracy below the city?";
             else
                 strContent = "How do you like being possessed by a naughty godling?";
@@ -339,49 +339,49 @@ public class NotificationServiceForInactive extends IntentService {
         }
 
         if(currentVolume.equalsIgnoreCase("rcv5")) {
-            if(iAlert != -999)
+            if(intPreviousScore != -999)
                 strContent = "Is Egra trying to kill you?";
             else
                 strContent = "Nice work keeping alive. Now go charm a vampire!";
 
         }
         if(currentVolume.equalsIgnoreCase("rcv6")) {
-            if(iAlert != -999)
+            if(intPreviousScore != -999)
                 strContent = "There are a lot of complicated women in your life!";
             else
                 strContent = "Now it's getting medieval!";
 
         }
         if(currentVolume.equalsIgnoreCase("rcv7")) {
-            if(iAlert != -999)
+            if(intPreviousScore != -999)
                 strContent = "No adventure is complete without an evil cultist temple.";
             else
                 strContent = "Now the hunted becomes the hunter!";
 
         }
         if(currentVolume.equalsIgnoreCase("rcv8")) {
-            if(iAlert != -999)
+            if(intPreviousScore != -999)
                 strContent = "Did you get to the awkward part yet?";
             else
                 strContent = "Are you gonna join the party? Do not urinate in the moat.";
 
         }
         if(currentVolume.equalsIgnoreCase("rcv9")) {
-            if(iAlert != -999)
+            if(intPreviousScore != -999)
                 strContent = "Can you party like a dark elf?";
             else
                 strContent = "Do you know who Azizella is? If not, you shall!";
 
         }
         if(currentVolume.equalsIgnoreCase("rcv10")) {
-            if(iAlert != -999)
+            if(intPreviousScore != -999)
                 strContent = "Did you get to the 'romantic' scene yet? :)";
             else
                 strContent = "Get ready for battle! The next chapter is non-stop!";
 
         }
         if(currentVolume.equalsIgnoreCase("rcv11")) {
-            if(iAlert != -999)
+            if(intPreviousScore != -999)
                 strContent = "Do not stop now! Slay the Thogian scum!";
             else
                 strContent = "Get ready for battle! The next chapter is non-stop!";

@@ -352,14 +352,14 @@ public class PromoScreen extends Activity implements IabBroadcastReceiver.IabBro
 
     //Disabled buttons during In App Purchases flow
     public void LockButtons() {
-        final Button vibButton = findViewById(R.id.promoBtn);
-        vibButton.setEnabled(false);
+        final Button promoButton = findViewById(R.id.promoBtn);
+        promoButton.setEnabled(false);
 
-        final Button vibButtonSale1 = findViewById(R.id.promoBtnSale1);
-        vibButtonSale1.setEnabled(false);
+        final Button promoButtonSale1 = findViewById(R.id.promoBtnSale1);
+        promoButtonSale1.setEnabled(false);
 
-        final Button vibButtonSale2 = findViewById(R.id.promoBtnSale2);
-        vibButtonSale2.setEnabled(false);
+        final Button promoButtonSale2 = findViewById(R.id.promoBtnSale2);
+        promoButtonSale2.setEnabled(false);
 
         final Button btnClose = findViewById(R.id.btnClose);
         btnClose.setEnabled(false);
@@ -367,14 +367,14 @@ public class PromoScreen extends Activity implements IabBroadcastReceiver.IabBro
 
     //Re-Enable buttons on Promo Screen
     public void UnlockButtons() {
-        final Button vibButton = findViewById(R.id.promoBtn);
-        vibButton.setEnabled(true);
+        final Button promoButton = findViewById(R.id.promoBtn);
+        promoButton.setEnabled(true);
 
-        final Button vibButtonSale1 = findViewById(R.id.promoBtnSale1);
-        vibButtonSale1.setEnabled(true);
+        final Button promoButtonSale1 = findViewById(R.id.promoBtnSale1);
+        promoButtonSale1.setEnabled(true);
 
-        final Button vibButtonSale2 = findViewById(R.id.promoBtnSale2);
-        vibButtonSale2.setEnabled(true);
+        final Button promoButtonSale2 = findViewById(R.id.promoBtnSale2);
+        promoButtonSale2.setEnabled(true);
 
         final Button btnClose = findViewById(R.id.btnClose);
         btnClose.setEnabled(true);

@@ -31,14 +31,14 @@ public class SettingsScreen extends Activity {
         
         // set buttons & sound state
         if (settings.getBoolean("bVolumeOn", true)){
-        	Button btnCloseSettings = (Button) findViewById(R.id.btnSound);
-        	btnCloseSettings.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sound_off, 0, 0, 0);
-        	btnCloseSettings.setText("Turn sound off");
+        	Button btnSound = (Button) findViewById(R.id.btnSound);
+        	btnSound.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sound_off, 0, 0, 0);
+        	btnSound.setText("Turn sound off");
         	   	
         } else {
-           	Button btnCloseSettings = (Button) findViewById(R.id.btnSound);
-           	btnCloseSettings.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sound_on, 0, 0, 0);
-           	btnCloseSettings.setText("Turn sound on");
+           	Button btnSound = (Button) findViewById(R.id.btnSound);
+           	btnSound.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sound_on, 0, 0, 0);
+           	btnSound.setText("Turn sound on");
         }
         
         // Full screen is the default when the key is missing, and the window flag is applied here
@@ -79,16 +79,16 @@ public class SettingsScreen extends Activity {
     	if (settings.getBoolean("bVolumeOn", true)){
     		settings.edit().putBoolean("bVolumeOn", false).apply();
     		
-    		Button btnCloseSettings = (Button) findViewById(R.id.btnSound);
-           	btnCloseSettings.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sound_on, 0, 0, 0);
-           	btnCloseSettings.setText("Turn sound on");
+    		Button btnSound = (Button) findViewById(R.id.btnSound);
+           	btnSound.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sound_on, 0, 0, 0);
+           	btnSound.setText("Turn sound on");
            	
     	} else {
     		settings.edit().putBoolean("bVolumeOn", true).apply();
     		
-    		Button btnCloseSettings = (Button) findViewById(R.id.btnSound);
-           	btnCloseSettings.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sound_off, 0, 0, 0);
-           	btnCloseSettings.setText("Turn sound off");
+    		Button btnSound = (Button) findViewById(R.id.btnSound);
+           	btnSound.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sound_off, 0, 0, 0);
+           	btnSound.setText("Turn sound off");
     	}
     	
        	// enable the save button
