@@ -74,14 +74,14 @@ public class AlarmDailyRewardNew extends JobService {
                 AlarmDailyRewardNew.class);
         // Minimum latency and override deadline are both 4 hours (14,400,000 ms), so the job runs
         // at close to that delay; the job is not periodic.
-        JobInfo.Builder builder = new JobInfo.Builder(JOB_ID, serviceName).setMinimumLatency(1000*60*60*4).setOverrideDeadline(1000*60*60*4);
+        JobInfo.Builder builder = new JobInfo.Builder(JOB_ID, serviceName).setMinimumLatency(ONE_HOUR*4).setOverrideDeadline(ONE_HOUR*4);
         JobScheduler jobScheduler = (JobScheduler)context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         jobScheduler.schedule(builder.build());
     }
 
     public void CancelAlarm(Context context){
-        JobScheduler aljobScheduler = (JobScheduler)context.getSystemService(JOB_SCHEDULER_SERVICE);
-        aljobScheduler.cancel(JOB_ID);
+        JobScheduler jobScheduler = (JobScheduler)context.getSystemService(JOB_SCHEDULER_SERVICE);
+        jobScheduler.cancel(JOB_ID);
 
     }
 

@@ -112,15 +112,15 @@ public class AlarmForInactiveNew extends JobService {
                 AlarmForInactiveNew.class);
         // 6*8 hours = 48 hours (172,800,000 ms) for both latency and deadline, so the job runs
         // once at about that time.
-        JobInfo.Builder builder = new JobInfo.Builder(JOB_ID, serviceName).setMinimumLatency(1000*60*60*6*8).setOverrideDeadline(1000*60*60*6*8);
+        JobInfo.Builder builder = new JobInfo.Builder(JOB_ID, serviceName).setMinimumLatency(ONE_HOUR*6*8).setOverrideDeadline(ONE_HOUR*6*8);
         JobScheduler jobScheduler = (JobScheduler)context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         jobScheduler.schedule(builder.build());
 
     }
 
     public void CancelAlarm(Context context){
-        JobScheduler aljobScheduler = (JobScheduler)context.getSystemService(JOB_SCHEDULER_SERVICE);
-        aljobScheduler.cancel(JOB_ID);
+        JobScheduler jobScheduler = (JobScheduler)context.getSystemService(JOB_SCHEDULER_SERVICE);
+        jobScheduler.cancel(JOB_ID);
 
     }
 
