@@ -80,13 +80,13 @@ public class BoosterScreen extends Activity {
         // A way picked in the store (it opens with "cancel") goes on to the game, which acts on it.
         if (!serviceSP.getString("onResumeResponse", "cancel").equalsIgnoreCase("cancel")) {finish(); return;}
         // Boosts not saved yet (spendable luck below its stored value) are kept, with the luck they took.
-        if (iLuckAvailable != serviceSP.getInt("iLuckAvailable" + strCurrentVolume, 3)) {return;}
+        if (iLuckAvailable != serviceSP.getInt("iLuckAvailable" + strCurrentVolume, iLuckAvailableDefalult)) {return;}
 
         // With no boost pending, the stored stats and luck are reloaded and shown.
         LoadAllStatsIntoMemory();
         ShowStats();
 
-        iLuckAvailable = serviceSP.getInt("iLuckAvailable" + strCurrentVolume, 3);
+        iLuckAvailable = serviceSP.getInt("iLuckAvailable" + strCurrentVolume, iLuckAvailableDefalult);
         // The current result is written on every resume that gets this far.
         serviceSP.edit().putString("onResumeResponse", result).apply();
 
@@ -308,36 +308,36 @@ public class BoosterScreen extends Activity {
     public void clickCancelBooster(View v) {
         SharedPreferences serviceSP = getSharedPreferences(PREFS_NAME, 0);
 
-        String statToIncrease = (String) v.getTag();
-        boolean blnCanIncrease = true;
-        if (statToIncrease.equalsIgnoreCase("Life")) {
+        String statToUndo = (String) v.getTag();
+        boolean blnCanUndo = true;
+        if (statToUndo.equalsIgnoreCase("Life")) {
             // An undo is allowed only while the stat is above the value last saved for this
             // volume. Boosts made before the last save therefore cannot be refunded here.
             if (dLife > serviceSP.getInt("savedLife" + strCurrentVolume, 8)) {
                 dLife = dLife - 1;
-                ((TextView) findViewById(R.id.Life)).setText(statToIncrease + ": " + dLife);
+                ((TextView) findViewById(R.id.Life)).setText(statToUndo + ": " + dLife);
                 // The minus button is disabled as soon as the stat returns to its saved value, so
                 // it cannot drop below what was committed.
                 if (dLife == serviceSP.getInt("savedLife" + strCurrentVolume, 8)) {
                     ((Button) findViewById(R.id.Life_minus)).setEnabled(false);
                 }
             } else {
-                blnCanIncrease = false;
+                blnCanUndo = false;
             }
-        } else if (statToIncrease.equalsIgnoreCase("Sanity")) {
+        } else if (statToUndo.equalsIgnoreCase("Sanity")) {
             if (dSanity > serviceSP.getInt("savedSanity" + strCurrentVolume, 10)) {
                 dSanity = dSanity - 1;
-                ((TextView) findViewById(R.id.Sanity)).setText(statToIncrease + ": " + dSanity);
+                ((TextView) findViewById(R.id.Sanity)).setText(statToUndo + ": " + dSanity);
                 if (dSanity == serviceSP.getInt("savedSanity" + strCurrentVolume, 10)) {
                     ((Button) findViewById(R.id.Sanity_minus)).setEnabled(false);
                 }
             } else {
-                blnCanIncrease = false;
+                blnCanUndo = false;
             }
-        } else if (statToIncrease.equalsIgnoreCase("Manna")) {
+        } else if (statToUndo.equalsIgnoreCase("Manna")) {
             if (dManna > serviceSP.getInt("savedManna" + strCurrentVolume, 10)) {
                 dManna = dManna - 1;
-                ((TextView) findViewById(R.id.Manna)).setText(statToIncrease + ": " + dManna);
+                ((TextView) findViewById(R.id.Manna)).setText(statToUndo + ": " + dManna);
                 // Once Manna is back at its saved value, "update_stats" replaces the "update_section"
                 // its boost had set.
                 if (dManna == serviceSP.getInt("savedManna" + strCurrentVolume, 10)) {
@@ -345,49 +345,49 @@ public class BoosterScreen extends Activity {
                     result = "update_stats";
                 }
             } else {
-                blnCanIncrease = false;
+                blnCanUndo = false;
             }
-        } else if (statToIncrease.equalsIgnoreCase("Bullets")) {
+        } else if (statToUndo.equalsIgnoreCase("Bullets")) {
             if (dBullets > serviceSP.getInt("savedBullets" + strCurrentVolume, 10)) {
                 dBullets = dBullets - 1;
-                ((TextView) findViewById(R.id.Bullets)).setText(statToIncrease + ": " + dBullets);
+                ((TextView) findViewById(R.id.Bullets)).setText(statToUndo + ": " + dBullets);
                 if (dBullets == serviceSP.getInt("savedBullets" + strCurrentVolume, 10)) {
                     ((Button) findViewById(R.id.Bullets_minus)).setEnabled(false);
                     result = "update_stats";
                 }
             } else {
-                blnCanIncrease = false;
+                blnCanUndo = false;
             }
-        } else if (statToIncrease.equalsIgnoreCase("Infection")) {
+        } else if (statToUndo.equalsIgnoreCase("Infection")) {
             // Infection and Rage run in the opposite direction: undoing a boost raises the value
             // back toward the saved one and stops once it reaches it. For example, saved 4 and
             // current 2 allows two undos.
             if (dInfection < serviceSP.getInt("savedInfection" + strCurrentVolume, 10)) {
                 dInfection = dInfection + 1;
-                ((TextView) findViewById(R.id.Infection)).setText(statToIncrease + ": " + dInfection);
+                ((TextView) findViewById(R.id.Infection)).setText(statToUndo + ": " + dInfection);
                 if (dInfection == serviceSP.getInt("savedInfection" + strCurrentVolume, 10)) {
                     ((Button) findViewById(R.id.Infection_minus)).setEnabled(false);
                 }
             } else {
-                blnCanIncrease = false;
+                blnCanUndo = false;
             }
-        } else if (statToIncrease.equalsIgnoreCase("Rage")) {
+        } else if (statToUndo.equalsIgnoreCase("Rage")) {
             if (dRage < serviceSP.getInt("savedRage" + strCurrentVolume, 10)) {
                 dRage = dRage + 1;
-                ((TextView) findViewById(R.id.Rage)).setText(statToIncrease + ": " + dRage);
+                ((TextView) findViewById(R.id.Rage)).setText(statToUndo + ": " + dRage);
                 if (dRage == serviceSP.getInt("savedRage" + strCurrentVolume, 10)) {
                     ((Button) findViewById(R.id.Rage_minus)).setEnabled(false);
                 }
             } else {
-                blnCanIncrease = false;
+                blnCanUndo = false;
             }
         }
         // Each refused undo returns before touching luck, so luck is refunded only when a stat
         // actually moved.
-        if (!blnCanIncrease) {
+        if (!blnCanUndo) {
             return;
         }
-        if (blnCanIncrease) {
+        if (blnCanUndo) {
             // Each successful undo returns one point to both counters, mirroring the one point
             // each taken in clickBooster.
             iLuckAvailable++;
@@ -396,7 +396,7 @@ public class BoosterScreen extends Activity {
         ((TextView) findViewById(R.id.txtLuckAvailable)).setText(" " + iLuckAvailable);
         ((TextView) findViewById(R.id.txtTotalProfileLuck)).setText(" " + luck);
 
-        // LockButtons is never called in the code shown, so this only re-enables the stat labels
+        // LockButtons is never called, so this only re-enables the stat labels
         // when spendable luck is left.
         if (iLuckAvailable > 0) {
             UnlockButtons();
@@ -497,7 +497,7 @@ public class BoosterScreen extends Activity {
         SharedPreferences serviceSP = getSharedPreferences(PREFS_NAME, 0);
         // The per-volume spendable luck key is built from strCurrentVolume, so the volume is loaded first.
         strCurrentVolume = serviceSP.getString("currentVolume", "wcv1");
-        iLuckAvailable = serviceSP.getInt("iLuckAvailable" + strCurrentVolume, 3);
+        iLuckAvailable = serviceSP.getInt("iLuckAvailable" + strCurrentVolume, iLuckAvailableDefalult);
 
         dLife = serviceSP.getInt("savedLife" + strCurrentVolume, 8);
         dSanity = serviceSP.getInt("savedSanity" + strCurrentVolume, 10);
