@@ -74,8 +74,7 @@ public class ProfileScreen extends Activity {
     boolean bFocusedView = true;
 
     /**
-     * Arrays from bbp1 down to zhv10 are not passed to displayReward or visibilityGone in the
-     * shown code.
+     * Arrays from bbp1 down to zhv10 are not passed to displayReward or visibilityGone.
      */
     String[] bbp1 = { "nice_deduction", "bbp1_done", "bbp1_highest_rank" };
     String[] bbp2 = { "nice_deduction", "lmao", "bbp2_done", "bbp2_highest_rank" };
@@ -176,7 +175,7 @@ public class ProfileScreen extends Activity {
 
         // store the resume response
         SharedPreferences.Editor editor = settings.edit();
-        // result is "cancel" throughout the shown code, so that is the value stored for the resume
+        // result is never changed from "cancel", so that is the value stored for the resume
         // response.
         editor.putString("onResumeResponse", result).apply();
 
@@ -521,10 +520,9 @@ public class ProfileScreen extends Activity {
         String strReturn = "";
         double iPercent = 0.0;
 
-        double iD = (double) iTotalPointsDone;
+        double iD = iTotalPointsDone;
 
-        double iNumerator = iTotalPoints;
-        double iN = (double) iNumerator;
+        double iN = iTotalPoints;
 
         // iPercent is the earned fraction, ranging from 0.0 to 1.0. For example, 360 of 400 gives
         // 0.9, which lands in the second band. When iTotalPoints is 0 the result is NaN, every

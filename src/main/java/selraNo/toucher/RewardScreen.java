@@ -71,7 +71,7 @@ public class RewardScreen extends Activity {
         // Premium users get no coin row at all; the container is removed from layout, not just
         // hidden.
         if (settings.getBoolean("premium", false)) { 
-        	View viewCoins = (View) findViewById(R.id.coin_container);
+        	View viewCoins = findViewById(R.id.coin_container);
         	viewCoins.setVisibility(View.GONE);
         } else {
         	TextView coins = (TextView) findViewById(R.id.txtCoins); 

@@ -37,8 +37,8 @@ public class StoreScreen extends Activity {
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
         settings.edit().putString("onResumeResponse", result).apply();
 
-        // Only MainActivity passes this; from the booster and start-over screens it keeps
-        // MainActivity's starting value.
+        // Only MainActivity passes this; from the booster and start-over screens it defaults
+        // to true.
         bRewardAllowed = getIntent().getBooleanExtra("bRewardAllowed", true);
         if (!bRewardAllowed) {
             ((Button) findViewById(R.id.video_coins_button)).setEnabled(false);
