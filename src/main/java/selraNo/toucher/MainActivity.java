@@ -2645,7 +2645,7 @@ textColor=Color.WHITE;
      * Unlike LookupReward, this reloads the volume-info XML on every call before looking up the
      * tag.
      */
-    public void LookupVolumeInfo(String strRewardID) {openXMLVolumeInfo (); ParseVolumeInfoXML(volume_info_doc.getElementsByTagName(strRewardID));}
+    public void LookupVolumeInfo(String strVolumeID) {openXMLVolumeInfo (); ParseVolumeInfoXML(volume_info_doc.getElementsByTagName(strVolumeID));}
 
     /**
      * Fetches remote config at most once an hour (3600 s), or on every call in developer mode.
@@ -3974,13 +3974,12 @@ textColor=Color.WHITE;
      * than being passed between methods, so the order of calls decides what each method sees.
      */
     ///CONVERSION FROM DP TO PIXELS
-    public int ReturnDP(int px)
+    public int ReturnDP(int dp)
     {
         // Multiplies by the screen density, e.g. 15 at density 1.5 gives 22.5, which the int cast
-        // truncates to 22. Every call shown passes buttonBottomSpace, a dp value, despite the
-        // parameter name.
+        // truncates to 22. Every call passes buttonBottomSpace, a dp value.
         float scale = getResources().getDisplayMetrics().density;
-        return (int) (px * scale);
+        return (int) (dp * scale);
     }
 
     ///SAVE CHOICE STAT TO FIRESTORE
@@ -4198,16 +4197,16 @@ textColor=Color.WHITE;
 
                     /////////
                     //DISABLED BUTTONS
-                    boolean bDisableButton = false;
+                    boolean bEnableButton = false;
                     ///////////
 
 
                     //Add the text for this button
                     String strButtonText = ((Element) currentNode).getAttribute("text");
 
-                    // When getChoiceButtonDisabled returns true, the button gets the click handler
+                    // When getChoiceButtonEnabled returns true, the button gets the click handler
                     // below; when it returns false, the button is disabled and greyed out.
-                    bDisableButton = getChoiceButtonDisabled((Element)currentNode);
+                    bEnableButton = getChoiceButtonEnabled((Element)currentNode);
 
 
                     Button btnChoice = new Button(this);
@@ -4222,7 +4221,7 @@ textColor=Color.WHITE;
                     btnChoice.setTextColor(Color.parseColor(buttonFontColor));
                     btnChoice.setBackgroundColor(Color.DKGRAY);
 
-                    if (bDisableButton) {
+                    if (bEnableButton) {
                         //set current button to call this function which will figure out which section to call when it's pressed
 
                         btnChoice.setOnClickListener(new View.OnClickListener() {
@@ -4643,8 +4642,8 @@ textColor=Color.WHITE;
     } //END WCV3 stat screen
 
     /**
-     * Morale's second number is 50 here; the stat named nullStat0 still carries the real "Deaths"
-     * label and dDeaths_WCV4.
+     * Morale's second number is 50 here; deaths carries the "Deaths" label and
+     * dDeaths_WCV4.
      */
     public void ShowStatsWCV4()
     {
@@ -4653,7 +4652,7 @@ textColor=Color.WHITE;
         layScoreBoard.setVisibility(View.VISIBLE);
 
         ScoringStat morale = new ScoringStat("Morale", dMorale, 50, true);
-        ScoringStat nullStat0 = new ScoringStat("Deaths", dDeaths_WCV4, 0, true);
+        ScoringStat deaths = new ScoringStat("Deaths", dDeaths_WCV4, 0, true);
 
         ScoringStat nullStat1 = new ScoringStat("", 0, 0, false);
         ScoringStat nullStat2 = new ScoringStat("", 0, 0, false);
@@ -4666,7 +4665,7 @@ textColor=Color.WHITE;
 
         String strStatIntro = "Well played! As a vampire, you have managed to keep your demon from consuming what's left of your humanity while at the same time keeping alive. This is no easy task and tales of your exploits are emerging from the Duke's castle, to Drala's tower, to the swamps of the lizardmen.";
 
-        ShowScoreBoard(morale, nullStat0, nullStat1, nullStat2, expertWizard, drunkenAnimist, novice, average, poor, strStatIntro, true);
+        ShowScoreBoard(morale, deaths, nullStat1, nullStat2, expertWizard, drunkenAnimist, novice, average, poor, strStatIntro, true);
 
     } //END WCV4 stat screen
 
@@ -4681,7 +4680,7 @@ textColor=Color.WHITE;
         layScoreBoard.setVisibility(View.VISIBLE);
 
         ScoringStat morale = new ScoringStat("Morale", dMorale, 40, true);
-        ScoringStat nullStat0 = new ScoringStat("Deaths", dDeaths_WCV5, 0, true);
+        ScoringStat deaths = new ScoringStat("Deaths", dDeaths_WCV5, 0, true);
 
         ScoringStat nullStat1 = new ScoringStat("", 0, 0, false);
         ScoringStat nullStat2 = new ScoringStat("", 0, 0, false);
@@ -4694,7 +4693,7 @@ textColor=Color.WHITE;
 
         String strStatIntro = "You made it to the end of the chapter. Well played! As a vampire, you have managed to keep your demon from consuming what's left of your humanity while at the same time keeping alive and SLAYING A DRAGON!";
 
-        ShowScoreBoard(morale, nullStat0, nullStat1, nullStat2, expertWizard, drunkenAnimist, novice, average, poor, strStatIntro, true);
+        ShowScoreBoard(morale, deaths, nullStat1, nullStat2, expertWizard, drunkenAnimist, novice, average, poor, strStatIntro, true);
 
     } //END WCV5 stat screen
 
@@ -4708,7 +4707,7 @@ textColor=Color.WHITE;
         layScoreBoard.setVisibility(View.VISIBLE);
 
         ScoringStat morale = new ScoringStat("Morale", dMorale, 30, true);
-        ScoringStat nullStat0 = new ScoringStat("Deaths", dDeaths_WCV6, 0, true);
+        ScoringStat deaths = new ScoringStat("Deaths", dDeaths_WCV6, 0, true);
 
         ScoringStat nullStat1 = new ScoringStat("", 0, 0, false);
         ScoringStat nullStat2 = new ScoringStat("", 0, 0, false);
@@ -4722,7 +4721,7 @@ textColor=Color.WHITE;
         String strStatIntro = "You made it to the end of this adventure! You rule! It has been an epic journey and I appreciate you taking it all the way to the end. You have come a long way from slaying goblins in the forest and looting ruins. You have completed an evil-smiting rampage--demons, a dragon, and even a ruthless deity has fallen thanks to your wit. While you were at it, you managed to find the love of your life.";
 
         // The only screen here that passes false as the last argument.
-        ShowScoreBoard(morale, nullStat0, nullStat1, nullStat2, expertWizard, drunkenAnimist, novice, average, poor, strStatIntro, false);
+        ShowScoreBoard(morale, deaths, nullStat1, nullStat2, expertWizard, drunkenAnimist, novice, average, poor, strStatIntro, false);
 
     } //END WCV6 stat screen
 
@@ -5536,12 +5535,12 @@ textColor=Color.WHITE;
 	{
 		// Refreshes the lifetime totals at the top of the scoreboard from settings; keys never
 		// written read as 0.
-		int z = settings.getInt("points",0);
+		int p = settings.getInt("points",0);
 		int c = settings.getInt("coins",0);
 		int l = settings.getInt("luck",0);
 
 		TextView tv = (TextView)findViewById(R.id.txtSCPoints);
-		tv.setText(" " + z + " total");
+		tv.setText(" " + p + " total");
 
 
 		// Premium readers get no coin counter, matching EditCoins, which leaves their coins
@@ -5910,10 +5909,10 @@ textColor=Color.WHITE;
 		ss3.put(strCurrentVolume,String.valueOf(settings.getInt("luck",0)));
 
 		///ADD TO THE TOTAL BOOKS FINISHED COUNT
-		int currBooksFinishedKey = settings.getInt("iTotalBooksFinished",0);
+		int currBooksFinished = settings.getInt("iTotalBooksFinished",0);
 		// Incremented on every call, so showing the board again for the same volume counts again.
-		currBooksFinishedKey = currBooksFinishedKey + 1;
-		settings.edit().putInt("iTotalBooksFinished",currBooksFinishedKey).apply();
+		currBooksFinished = currBooksFinished + 1;
+		settings.edit().putInt("iTotalBooksFinished",currBooksFinished).apply();
 
 
 		ScrollView sv = (ScrollView)findViewById(R.id.scrollView1);
@@ -6358,7 +6357,7 @@ textColor=Color.WHITE;
      * For example, manaReq="5" with dManna 3 returns false, while manaReq="3" passes. Values go
      * through Integer.parseInt, so a non-numeric value throws NumberFormatException.
      */
-    private boolean getChoiceButtonDisabled(Element choice) {
+    private boolean getChoiceButtonEnabled(Element choice) {
         boolean bAllow = true;
         int iNodes, iNodeValue;
         // check if object has attributes (metadata)
