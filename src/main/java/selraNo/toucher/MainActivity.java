@@ -2707,7 +2707,7 @@ textColor=Color.WHITE;
 
 
      // Must come first: nearly every later step in onCreate reads or writes these preferences.
-     settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
+     settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
@@ -2727,7 +2727,7 @@ textColor=Color.WHITE;
         choiceMadeRef = db.collection("choiceMadeFinal");
 
 
-        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, APP_ID);
 
 
 
@@ -3764,10 +3764,10 @@ textColor=Color.WHITE;
             } catch (Exception ex) {
                 SimpleAlertNotification("Error loading checkpoint", "Sorry, there was an issue loading this checkpoint. Please start over from the main menu (tap screen for menu).", "warning");
             }
-            // Every path that resumes or restarts play resets the luck count to 3 under a key
+            // Every path that resumes or restarts play resets the luck count to iLuckAvailableDefalult under a key
             // joined from iLuckAvailable and the volume code, for example iLuckAvailablewcv2 for
             // wcv2, so each volume keeps its own count.
-            settings.edit().putInt("iLuckAvailable" + strCurrentVolume, 3).apply();
+            settings.edit().putInt("iLuckAvailable" + strCurrentVolume, iLuckAvailableDefalult).apply();
             return;
         } else if (strParamNextSection.equalsIgnoreCase("LastChoice")) {
             // Unlike the checkpoint path, there is no save before loading the LastChoice stats; a
@@ -3782,7 +3782,7 @@ textColor=Color.WHITE;
                 Log.e("strType:", "LastChoice");
                 SimpleAlertNotification("Error loading last choice", "Sorry, there was an issue loading your last choice. Please start over from the main menu (tap screen for menu).", "warning");
             }
-            settings.edit().putInt("iLuckAvailable" + strCurrentVolume, 3).apply();
+            settings.edit().putInt("iLuckAvailable" + strCurrentVolume, iLuckAvailableDefalult).apply();
             return;
         }//LastChoice
 
@@ -3955,7 +3955,7 @@ textColor=Color.WHITE;
 
         openReading();
         RenderSection("intro");
-        settings.edit().putInt("iLuckAvailable" + strCurrentVolume, 3).apply();
+        settings.edit().putInt("iLuckAvailable" + strCurrentVolume, iLuckAvailableDefalult).apply();
     }
 
     /*
@@ -5765,17 +5765,17 @@ textColor=Color.WHITE;
 		String sRankValue;
 		// Every rank row's background is reset to 0, fully transparent, before one is highlighted,
 		// so a highlight from an earlier board cannot remain.
-		row.setBackgroundColor(0);
+		row.setBackgroundColor(Color.TRANSPARENT);
 		row = (TableRow)scoreboard.findViewById(R.id.row1);
-		row.setBackgroundColor(0);
+		row.setBackgroundColor(Color.TRANSPARENT);
 		row = (TableRow)scoreboard.findViewById(R.id.row2);
-		row.setBackgroundColor(0);
+		row.setBackgroundColor(Color.TRANSPARENT);
 		row = (TableRow)scoreboard.findViewById(R.id.row3);
-		row.setBackgroundColor(0);
+		row.setBackgroundColor(Color.TRANSPARENT);
 		row = (TableRow)scoreboard.findViewById(R.id.row4);
-		row.setBackgroundColor(0);
+		row.setBackgroundColor(Color.TRANSPARENT);
 		row = (TableRow)scoreboard.findViewById(R.id.row5);
-		row.setBackgroundColor(0);
+		row.setBackgroundColor(Color.TRANSPARENT);
 
 		// Tests run from the highest threshold down; a total below lvl4.minValue, including a
 		// negative one, falls through to the lowest rank.
@@ -6792,7 +6792,7 @@ textColor=Color.WHITE;
     public void Scout(NodeList list, String bookmark) {
         int i;
         Node currentNode;
-        SharedPreferences prefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
         LinearLayout layout = (LinearLayout) findViewById(R.id.layStoryContent);
 
@@ -6843,7 +6843,7 @@ textColor=Color.WHITE;
                             String choiceName = choices.get(0).get("name").toString(); // convert to String
                             // The "count" field must arrive as a Long for this cast to succeed.
                             long count = (Long) choices.get(0).get("count"); // convert to long
-                            SharedPreferences sharedPrefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
+                            SharedPreferences sharedPrefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                             String theChoices = sharedPrefs.getString("peoplesChoices", "none");
                             // "none" marks an empty list, as set by ShowWhatOthersDid, and is
                             // replaced before appending.
