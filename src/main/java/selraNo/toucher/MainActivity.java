@@ -1145,8 +1145,8 @@ static final String SKU_remove_ads = "destroy_ads";
         alarmDailyReward = new AlarmDailyReward();
         alarmForInactive = new AlarmForInactive();
 
-        fontSizeLarge = (float) 26;
-        fontSize = (float) 22;
+        fontSizeLarge = 26;
+        fontSize = 22;
 
         buttonFontColor = "white";
 
@@ -2063,10 +2063,10 @@ static final String SKU_remove_ads = "destroy_ads";
         Display display = getWindowManager().getDefaultDisplay();
         int width = display.getWidth();  // deprecated
         Log.w("***displayWidth", String.valueOf(width));
-        double d_width = 0.40 * (double)width;
+        double d_width = 0.40 * width;
 
         if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
-            d_width = 0.25 * (double)width;
+            d_width = 0.25 * width;
         }
 
         int imageWidth = (int) Math.round(d_width);
@@ -2508,7 +2508,7 @@ static final String SKU_remove_ads = "destroy_ads";
         // view types.
         for (int i=0; i<statView.getChildCount();i++)
         {
-            View v = (View)statView.getChildAt(i);
+            View v = statView.getChildAt(i);
             if (v instanceof  TextView)
             {
                 ((TextView) v).setTextColor(textColor);
@@ -2539,7 +2539,7 @@ textColor=Color.WHITE;
 
             for (int i=0; i<statView.getChildCount();i++)
             {
-                View v = (View)statView.getChildAt(i);
+                View v = statView.getChildAt(i);
                 if (v instanceof  TextView)
                 {
                     ((TextView) v).setTextColor(textColor);
@@ -2890,7 +2890,7 @@ textColor=Color.WHITE;
             {
                 settings.edit().putBoolean("settings_achievements", true).apply();
                 Toast toast = Toast.makeText(getApplicationContext(), "Achievements gallery now filters by book you are in.", Toast.LENGTH_LONG);
-                toast.setGravity(Gravity.TOP, 00, 0);
+                toast.setGravity(Gravity.TOP, 0, 0);
                 toast.show();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 {
@@ -5898,16 +5898,6 @@ textColor=Color.WHITE;
 			btnGetLibrary.setVisibility(View.VISIBLE);
 		}
 
-		HashMap ss = new HashMap();
-		ss.put(strCurrentVolume,String.valueOf(iFinalTotal));
-
-
-		HashMap ss2 = new HashMap();
-		ss2.put(strCurrentVolume,String.valueOf(settings.getInt("coins",0)));
-
-		HashMap ss3 = new HashMap();
-		ss3.put(strCurrentVolume,String.valueOf(settings.getInt("luck",0)));
-
 		///ADD TO THE TOTAL BOOKS FINISHED COUNT
 		int currBooksFinished = settings.getInt("iTotalBooksFinished",0);
 		// Incremented on every call, so showing the board again for the same volume counts again.
@@ -6014,10 +6004,10 @@ textColor=Color.WHITE;
 			Bundle bundle = new Bundle();
 			// Coins and luck are read after the scoreboard has run, so they hold the totals as
 			// they stand at the end of the volume.
-			bundle.putInt("ending_coins",+  settings.getInt("coins",0));
-			bundle.putInt("ending_luck", + settings.getInt("luck",0));
+			bundle.putInt("ending_coins", settings.getInt("coins",0));
+			bundle.putInt("ending_luck", settings.getInt("luck",0));
 			// The total this completion scored was saved as the volume's high score just before.
-			bundle.putInt("ending_score",+ settings.getInt("highScore" + strCurrentVolume, currHighScore));
+			bundle.putInt("ending_score", settings.getInt("highScore" + strCurrentVolume, currHighScore));
 
 
 			// Event name is the volume key followed by "_first_done".
