@@ -145,7 +145,7 @@ public class MainActivity extends AppCompatActivity
      */
     /**
      * The stat fields are instance ints, so each starts at 0 when the activity is created and
-     * stays 0 for any stat a run never changes. The methods here only read them, so any updates
+     * stays 0 for any stat a run never changes. The ShowStats methods only read them, so any updates
      * must happen before a ShowStats method runs. dCool is read by most variants, so its value is
      * whatever the current run left in it.
      */
@@ -513,7 +513,7 @@ public class MainActivity extends AppCompatActivity
      */
     int iReadCounter;        
     /**
-     * Read only by ShowScoreBoard, where a value above 100 can open the people stats promo.
+     * In ShowScoreBoard a value above 100 can open the people stats promo.
      */
     int iTotalReadCounter;   
     
@@ -605,7 +605,7 @@ public class MainActivity extends AppCompatActivity
     Boolean bOverrideShowPeopleStats;
     String strShowPeopleChoices;
     /**
-     * Boxed Boolean, so it stays null until StartGame sets it to false.
+     * Boxed Boolean; the constructor and StartGame set it to false.
      */
     /**
      * Set to true once a section shows a second choice at the same level of the XML.
@@ -693,7 +693,7 @@ public class MainActivity extends AppCompatActivity
     AlarmForInactive alarmForInactive;
     AlarmDailyReward alarmDailyReward;
     /**
-     * Used only on Android O (API 26) and above in the code shown here; both alarm wrappers skip
+     * Used only on Android O (API 26) and above; both alarm wrappers skip
      * it on older versions.
      */
     AlarmForInactiveNew alarmForInactiveNew;
@@ -809,7 +809,7 @@ public class MainActivity extends AppCompatActivity
      */
     /**
      * Volume code that picks which set of starting-stat fields ReturnStartingStatValue reads.
-     * Nothing here assigns it. While it is null, no branch matches and every lookup returns 0. The
+     * While it is null, no branch matches and every lookup returns 0. The
      * branches test lower-case codes such as "wcv1" or "zhv10", and this value is not lowercased
      * before those tests.
      */
@@ -919,8 +919,7 @@ static final String SKU_buy_luck_1 = "buy_luck_1";
 static final String SKU_buy_luck_2 = "buy_luck_2";
 static final String SKU_buy_luck_3 = "buy_luck_3";
 /**
- * The id value is "destroy_ads", not the constant's own name, so it matches the destroy_ads field
- * rather than SKU_remove_ads.
+ * The product id is "destroy_ads", the name of the destroy_ads field and preference too.
  */
 static final String SKU_remove_ads = "destroy_ads";
      static final String SKU_library_key = "library_key";
@@ -2314,7 +2313,7 @@ static final String SKU_remove_ads = "destroy_ads";
         final String response = settings.getString("onResumeResponse", "cancel");
 
         // Restarts are counted before the action runs, for all three restart kinds: the per-volume
-        // counter (for example "V1_restarts" going from 2 to 3) and the overall iTotalRestarts.
+        // counter (for example "wcv1_restarts" going from 2 to 3) and the overall iTotalRestarts.
         // This happens even when the checkpoint or last-choice branch later finds nothing to load.
         if (response.equalsIgnoreCase("start_over") || response.equalsIgnoreCase("load_last_checkpoint")||response.equalsIgnoreCase("LastChoice")) {bShowChoiceStats=false; int iRestarts = settings.getInt(strCurrentVolume+"_restarts", 0); iRestarts++; settings.edit().putInt(strCurrentVolume+"_restarts", iRestarts).apply(); iTotalRestarts++; settings.edit().putInt("iTotalRestarts", iTotalRestarts).apply();}
 
@@ -4720,7 +4719,7 @@ textColor=Color.WHITE;
 
         String strStatIntro = "You made it to the end of this adventure! You rule! It has been an epic journey and I appreciate you taking it all the way to the end. You have come a long way from slaying goblins in the forest and looting ruins. You have completed an evil-smiting rampage--demons, a dragon, and even a ruthless deity has fallen thanks to your wit. While you were at it, you managed to find the love of your life.";
 
-        // The only screen here that passes false as the last argument.
+        // The only WCV screen that passes false as the last argument.
         ShowScoreBoard(morale, deaths, nullStat1, nullStat2, expertWizard, drunkenAnimist, novice, average, poor, strStatIntro, false);
 
     } //END WCV6 stat screen
@@ -4741,9 +4740,8 @@ textColor=Color.WHITE;
      * the view hierarchy and the stat fields.
      */
     /**
-     * This method and the other two RCV methods are public, while every other ShowStats method is
-     * private. Only the RCV score screens can therefore be called from outside this class. The
-     * rank thresholds here run 500, 400, 300, 200, 0.
+     * This method and the other two RCV methods are public, like WCV1 to WCV4, while every other
+     * ShowStats method is private. The rank thresholds here run 500, 400, 300, 200, 0.
      */
     public void ShowStatsRCV1()
     {
@@ -4809,8 +4807,8 @@ textColor=Color.WHITE;
         ScoreBoard board5 = new ScoreBoard("Wetter of the Trousers", 0);
 
         // Apart from its deaths counter, this call differs from RCV1 and RCV2 only in passing
-        // false as the last argument. The same false appears in ZHV10, BBP2, BHC, DCV4, PCV1 and
-        // SCV1.
+        // false as the last argument. The same false appears in WCV6, ZHV10, BBP2, BHC, DCV4, PCV1,
+        // SCV1, WSV6, MM1 and JJ1.
         ShowScoreBoard(new ScoringStat("Morale", dMorale, 30,true),
                 new ScoringStat("Gold", dGold, 10,true),
                 new ScoringStat("Deaths", dDeaths_RCV3, 0,true),
@@ -5161,7 +5159,7 @@ textColor=Color.WHITE;
     {
         closeAllUI();
         ((LinearLayout) findViewById(R.id.layScoreBoard)).setVisibility(View.VISIBLE);
-        // DCV4 has the highest thresholds in this class: 1700, 1400, 900, 500. The gap between
+        // DCV4's thresholds are 1700, 1400, 900, 500. The gap between
         // board2 and board3 is 500.
         ScoreBoard board1 = new ScoreBoard("Cool cat, loved by the skirts", 1700);
         ScoreBoard board2 = new ScoreBoard("Good noggin, nice keister", 1400);
@@ -5234,7 +5232,7 @@ textColor=Color.WHITE;
         ScoreBoard board4 = new ScoreBoard("Apprentice", 300);
         ScoreBoard board5 = new ScoreBoard("Not much talent, but alive", 0);
 
-        // Sanity is read only here, with 10 as its per-stat number after Cool's 30. As in most
+        // Sanity has 10 as its per-stat number here, after Cool's 30. As in most
         // variants, the final argument is true.
         ShowScoreBoard(new ScoringStat("Cool", dCool, 30,true),
                 new ScoringStat("Sanity", dSanity, 10,true),
