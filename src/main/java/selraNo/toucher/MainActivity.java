@@ -6391,7 +6391,7 @@ textColor=Color.WHITE;
     }//end func
 
     private boolean RatingsHaveBeenShown() {
-        SharedPreferences pref = getSharedPreferences("Ratings", 0); // 0 - for private mode
+        SharedPreferences pref = getSharedPreferences("Ratings", MODE_PRIVATE);
         // The default is "" when the key is absent, so the result is true only if SetRatingShown
         // has stored exactly "true".
         String restoredShow = pref.getString("shown", "");
@@ -6404,7 +6404,7 @@ textColor=Color.WHITE;
     }//end func
 
     private void SetRatingShown() {
-        SharedPreferences pref = getSharedPreferences("Ratings", 0); // 0 - for private mode
+        SharedPreferences pref = getSharedPreferences("Ratings", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("shown", "true"); // Storing string
         // commit writes synchronously, so a RatingsHaveBeenShown call made right after sees the
@@ -6780,9 +6780,6 @@ textColor=Color.WHITE;
     public void Scout(NodeList list, String bookmark) {
         int i;
         Node currentNode;
-        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-
-        LinearLayout layout = (LinearLayout) findViewById(R.id.layStoryContent);
 
         for (i = 0; i < list.getLength(); i++) {
             currentNode = list.item(i);
@@ -6791,10 +6788,9 @@ textColor=Color.WHITE;
                     Element choice = (Element) currentNode;
 
                     //request the record of each choice by its name
-                    String strChoiceName = choice.getAttribute("text");
                     // sText and sName are overwritten on each choice, so after the walk they hold
                     // the last choice's attributes.
-                    sText = strChoiceName;
+                    sText = choice.getAttribute("text");
                     sName = choice.getAttribute("name");
                     // The record name is the volume code followed by the choice's name attribute,
                     // so equal choice names in different volumes stay separate.
@@ -6888,8 +6884,6 @@ textColor=Color.WHITE;
             firstOpening = false;
 		}
 		CheckForBoosterNotification();
-        HashMap<String, String> map = new HashMap<String, String>();
-        map.put(strCurrentVolume, v);
     
 		// Both containers are emptied first, so status lines and buttons from the previous section
 		// never pile up.
@@ -7136,7 +7130,7 @@ textColor=Color.WHITE;
 
 	/**
 	 * save_str is the bookmark, normally the section tag. check is the key prefix: "" for the
-	 * ordinary save or "CP" for a checkpoint, e.g. check "CP" with volume "wcv1" gives
+	 * ordinary save, "CP" for a checkpoint or "CurrentChoice", e.g. check "CP" with volume "wcv1" gives
 	 * "CPsavedBookmarkwcv1". Each value is a separate edit().apply(), so each write is queued and
 	 * committed asynchronously by SharedPreferences.
 	 */
@@ -7247,39 +7241,39 @@ textColor=Color.WHITE;
      * Document field, and ReturnRichText turns a node list into HTML-tagged text. The settings and
      * file-name fields must be assigned before these methods are called.
      */
-    // strVolume is a key prefix; when empty, the current volume is read from settings first
-    private void LoadAllStatsIntoMemory(String strVolume) {
+    // strPrefix is a key prefix; when empty, the current volume is read from settings first
+    private void LoadAllStatsIntoMemory(String strPrefix) {
         // With an empty prefix the key is just "currentVolume", defaulting to "wcv1"; with a
         // non-empty prefix this branch is skipped, so strCurrentVolume must already hold a volume
         // or the keys below end in "null".
-        if (strVolume.isEmpty()) {
-            strCurrentVolume = settings.getString(strVolume + "currentVolume","wcv1");
+        if (strPrefix.isEmpty()) {
+            strCurrentVolume = settings.getString(strPrefix + "currentVolume","wcv1");
         }
 
         // Example: prefix "" and stored volume "wcv2" give key "savedLifewcv2"; if that key is
         // absent, ReturnStartingStatValue("life") supplies the value instead.
-        dLife = settings.getInt(strVolume + "savedLife" + strCurrentVolume, ReturnStartingStatValue("life"));
-        dSanity = settings.getInt(strVolume + "savedSanity" + strCurrentVolume, ReturnStartingStatValue("sanity"));
-        dManna = settings.getInt(strVolume + "savedManna" + strCurrentVolume, ReturnStartingStatValue("manna"));
-        dMorale = settings.getInt(strVolume + "savedMorale" + strCurrentVolume, ReturnStartingStatValue("morale"));
-        dGold = settings.getInt(strVolume + "savedGold" + strCurrentVolume, ReturnStartingStatValue("gold"));
-        dInfection = settings.getInt(strVolume + "savedInfection" + strCurrentVolume, ReturnStartingStatValue("infection"));
-        dPopularity = settings.getInt(strVolume + "savedPopularity" + strCurrentVolume, ReturnStartingStatValue("popularity"));
-        dBullets = settings.getInt(strVolume + "savedBullets" + strCurrentVolume, ReturnStartingStatValue("bullets"));
-        dHumanity = settings.getInt(strVolume + "savedHumanity" + strCurrentVolume, ReturnStartingStatValue("humanity"));
-        dMoxie = settings.getInt(strVolume + "savedMoxie" + strCurrentVolume, ReturnStartingStatValue("moxie"));
-        dCool = settings.getInt(strVolume + "savedCool" + strCurrentVolume, ReturnStartingStatValue("cool"));
-        dRatings = settings.getInt(strVolume + "savedRatings" + strCurrentVolume, ReturnStartingStatValue("ratings"));
-        dMoney = settings.getInt(strVolume + "savedMoney" + strCurrentVolume, ReturnStartingStatValue("money"));
-        dRage = settings.getInt(strVolume + "savedRage" + strCurrentVolume, ReturnStartingStatValue("rage"));
-        dFuel = settings.getInt(strVolume + "savedFuel" + strCurrentVolume, ReturnStartingStatValue("fuel"));
-        dPower = settings.getInt(strVolume + "savedPower" + strCurrentVolume, ReturnStartingStatValue("power"));
-        dSpecial1 = settings.getInt(strVolume + "savedSpecial1" + strCurrentVolume, ReturnStartingStatValue("special1"));
-        dHeroism = settings.getInt(strVolume + "savedHeroism" + strCurrentVolume, ReturnStartingStatValue("heroism"));
+        dLife = settings.getInt(strPrefix + "savedLife" + strCurrentVolume, ReturnStartingStatValue("life"));
+        dSanity = settings.getInt(strPrefix + "savedSanity" + strCurrentVolume, ReturnStartingStatValue("sanity"));
+        dManna = settings.getInt(strPrefix + "savedManna" + strCurrentVolume, ReturnStartingStatValue("manna"));
+        dMorale = settings.getInt(strPrefix + "savedMorale" + strCurrentVolume, ReturnStartingStatValue("morale"));
+        dGold = settings.getInt(strPrefix + "savedGold" + strCurrentVolume, ReturnStartingStatValue("gold"));
+        dInfection = settings.getInt(strPrefix + "savedInfection" + strCurrentVolume, ReturnStartingStatValue("infection"));
+        dPopularity = settings.getInt(strPrefix + "savedPopularity" + strCurrentVolume, ReturnStartingStatValue("popularity"));
+        dBullets = settings.getInt(strPrefix + "savedBullets" + strCurrentVolume, ReturnStartingStatValue("bullets"));
+        dHumanity = settings.getInt(strPrefix + "savedHumanity" + strCurrentVolume, ReturnStartingStatValue("humanity"));
+        dMoxie = settings.getInt(strPrefix + "savedMoxie" + strCurrentVolume, ReturnStartingStatValue("moxie"));
+        dCool = settings.getInt(strPrefix + "savedCool" + strCurrentVolume, ReturnStartingStatValue("cool"));
+        dRatings = settings.getInt(strPrefix + "savedRatings" + strCurrentVolume, ReturnStartingStatValue("ratings"));
+        dMoney = settings.getInt(strPrefix + "savedMoney" + strCurrentVolume, ReturnStartingStatValue("money"));
+        dRage = settings.getInt(strPrefix + "savedRage" + strCurrentVolume, ReturnStartingStatValue("rage"));
+        dFuel = settings.getInt(strPrefix + "savedFuel" + strCurrentVolume, ReturnStartingStatValue("fuel"));
+        dPower = settings.getInt(strPrefix + "savedPower" + strCurrentVolume, ReturnStartingStatValue("power"));
+        dSpecial1 = settings.getInt(strPrefix + "savedSpecial1" + strCurrentVolume, ReturnStartingStatValue("special1"));
+        dHeroism = settings.getInt(strPrefix + "savedHeroism" + strCurrentVolume, ReturnStartingStatValue("heroism"));
         // The restart count uses the prefix but no volume suffix, so every volume shares one
         // counter.
-        iTotalRestarts = settings.getInt(strVolume + "iTotalRestarts", 0);
-        strBookmark = settings.getString(strVolume + "savedBookmark" + strCurrentVolume, "none");
+        iTotalRestarts = settings.getInt(strPrefix + "iTotalRestarts", 0);
+        strBookmark = settings.getString(strPrefix + "savedBookmark" + strCurrentVolume, "none");
         // "none" means no bookmark was saved; the first volume then resumes at "firstChoice" and
         // every other volume at "intro", with both comparisons ignoring case.
         if (strBookmark.equalsIgnoreCase("none")) {
@@ -7290,7 +7284,7 @@ textColor=Color.WHITE;
             }
         }
 
-        // From here on the keys ignore both strVolume and strCurrentVolume, so these values are
+        // From here on the keys ignore both strPrefix and strCurrentVolume, so these values are
         // global to the preferences file whatever prefix was passed.
         iChoicesSinceBack = settings.getInt("iChoicesSinceBack", 0);
 
@@ -7644,8 +7638,8 @@ textColor=Color.WHITE;
         }
 
         else if ("gold".equals(strSelectedStat)) {
-            // The gold branch returns before any other stat is checked. A volume it does not list
-            // drops past every later else-if and reaches return 0.
+            // A volume the gold branch does not list drops past every later else-if and reaches
+            // return 0.
             if (strCurrentVolume.equals("wcv1")) {
                 return dStartingGold_WCV1;
             }
@@ -7851,8 +7845,7 @@ textColor=Color.WHITE;
         }
 
         else if ("cool".equals(strSelectedStat)) {
-            // Cool has the longest chain, so its codes sit further down, such as "bhc" as the last
-            // test, and are reached only after every earlier test fails.
+            // Cool's chain ends with "bhc".
             if (strCurrentVolume.equals("zhv2")) {
                 return dStartingCool_ZHV2;
             }
@@ -8187,10 +8180,10 @@ textColor=Color.WHITE;
     public  void PromptRewardedVideos(){
         //Default version.
 
-        int iTouchThisResource;
+        int iImgID;
         // The icon is looked up by name at run time, in the same way ReturnScaledImage finds its
         // images.
-        iTouchThisResource = getResources().getIdentifier("coins_small", "drawable", getPackageName());
+        iImgID = getResources().getIdentifier("coins_small", "drawable", getPackageName());
 
 
 
@@ -8199,7 +8192,7 @@ textColor=Color.WHITE;
         // player must press one of the three buttons.
         builder.setMessage("Watch videos for coins and avoid needing them later. :)")
                 .setTitle("Keep Ahead on Coins!")
-                .setIcon(iTouchThisResource)
+                .setIcon(iImgID)
                 .setCancelable(false)
                 .setPositiveButton("Get FREE coins!",
                         new DialogInterface.OnClickListener() {
