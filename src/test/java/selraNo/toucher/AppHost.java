@@ -69,7 +69,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * The host start: the phone's part for the app, with Robolectric standing for the phone. It launches
  * the launcher activity, prints each screen as text and takes its input from standard input:
  * a number taps that view (or dialog button), "menu" lists the options menu, "menu N|title" picks
- * an item, "back", "type TEXT", "wait" (a day passes), "screen" and "quit".
+ * an item, "back", "type TEXT", "notification N", "wait" (a day passes), "screen" and "quit".
  * Not a test (the name matches no Surefire include pattern). Start it with
  *   mvn -q test-compile exec:exec@play
  */

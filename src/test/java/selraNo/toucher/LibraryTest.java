@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** R6 library, R7 unlocking with coins, R8 achievements, R9 back button and screen tap. */
+/** The library, unlocking with coins, achievements, the back button and the screen tap. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class LibraryTest {

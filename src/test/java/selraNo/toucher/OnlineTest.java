@@ -37,12 +37,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 import java.util.List;
 
-/** S6 what others chose and S7 cloud backup. The Firestore stand-in is shared by all tests of the run. */
+/** What others chose and cloud backup. The Firestore stand-in is shared by all tests of the run. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineTest {
 
     static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefsFile", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.PREFS_NAME, 0);
     }
 
     static void idle() {

@@ -30,7 +30,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** P2 premium, P3 ad removal, P4 restore, P5 ads. */
+/** Premium, ad removal, restore and ads. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
 
@@ -57,7 +57,7 @@ public class PurchaseTest {
     }
 
     Billing billing = (Billing) Device.install(new Billing(RuntimeEnvironment.getApplication()));
-    SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefsFile", 0);
+    SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.PREFS_NAME, 0);
     ActivityController<MainActivity> mc;
     MainActivity main;
 

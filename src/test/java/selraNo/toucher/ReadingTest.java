@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.w3c.dom.NodeList;
 
-/** R1 first start, R2 read and choose, R3 death, R10 starting values. */
+/** First start, read and choose, death and the starting values. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ReadingTest {

@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.util.ReflectionHelpers;
 
-/** N1-N3 the reminders, N4 the menu and the outside links. */
+/** The reminders, the menu and the outside links. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderMenuTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** R4 start over, last checkpoint, back one choice; R5 end of a volume. */
+/** Start over, last checkpoint, back one choice; the end of a volume. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ScoreBoardTest {

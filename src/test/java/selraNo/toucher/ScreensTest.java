@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** S1 profile, S2 settings, S3 stat booster, S4 messages. */
+/** Profile, settings, the stat booster and messages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ScreensTest {
@@ -80,8 +80,7 @@ public class ScreensTest {
     public void settingsAreAppliedWhenTheGameResumes() {
         ActivityController<MainActivity> c = start();
         MainActivity a = c.get();
-        ActivityController<SettingsScreen> sc = open(c, R.id.action_settings, SettingsScreen.class);
-        SettingsScreen s = sc.get();
+        SettingsScreen s = open(c, R.id.action_settings, SettingsScreen.class).get();
         assertFalse(s.findViewById(R.id.btnSave).isEnabled());
         click(s.findViewById(R.id.btnSound));
         click(s.findViewById(R.id.btnFullScreen));

@@ -23,11 +23,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** S5 the store, P1 rewarded videos, P6 spread the word. */
+/** The store, rewarded videos and spread the word. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
 
-    SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefsFile", 0);
+    SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.PREFS_NAME, 0);
     ActivityController<MainActivity> mc;
     MainActivity main;
 
