@@ -3763,9 +3763,9 @@ textColor=Color.WHITE;
             } catch (Exception ex) {
                 SimpleAlertNotification("Error loading checkpoint", "Sorry, there was an issue loading this checkpoint. Please start over from the main menu (tap screen for menu).", "warning");
             }
-            // Every path that resumes or restarts play resets the luck count to iLuckAvailableDefalult under a key
-            // joined from iLuckAvailable and the volume code, for example iLuckAvailablewcv2 for
-            // wcv2, so each volume keeps its own count.
+            // Every path that resumes or restarts play resets the luck count to
+            // iLuckAvailableDefalult under a key joined from iLuckAvailable and the volume code, for
+            // example iLuckAvailablewcv2 for wcv2, so each volume keeps its own count.
             settings.edit().putInt("iLuckAvailable" + strCurrentVolume, iLuckAvailableDefalult).apply();
             return;
         } else if (strParamNextSection.equalsIgnoreCase("LastChoice")) {
